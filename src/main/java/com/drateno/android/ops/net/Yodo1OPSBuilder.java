@@ -1,0 +1,222 @@
+package com.drateno.android.ops.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drateno.android.ops.other.Yodo1ZCSXUtils;
+import com.drateno.sdk.kit.YLog;
+
+public class Yodo1OPSBuilder {
+
+	// 后台网址
+	private final static String API_SERVER_URL_TEST = "http://192.168.1.192:8090/uc_ap";// 测试环境
+	private final static String API_SERVER_URL_PRODUCTION = "http://uc-ap.api.example/uc_ap";// 生产环境
+	
+	// 支付网址
+	private final static String PAYMENT_SERVER_TEST = "http://192.168.1.192:8080/payment";// 测试环境
+	private final static String PAYMENT_SERVER_PRODUCT = "http://payment.api.example/payment";// 生产环境
+	
+	public final static String BUILD_TEST = "test";
+	public final static String BUILD_PRODUCTION = "product";
+	// SDK编译环境,如果为""或null，都认为是生产环境
+	private static String BUILD_CODE = BUILD_PRODUCTION;
+
+	private static Yodo1OPSBuilder instance;
+	private Context context;
+
+	private String gameAppKey; // 游戏appkey
+	private String gameRegionCode;
+	private String gamePublishChannelCode; // 游戏发布渠道代码 
+
+	private boolean isInit = false;
+
+	private Yodo1OPSBuilder() {
+
+	}
+
+	public static Yodo1OPSBuilder getInstance() {
+		if (instance == null) {
+			instance = new Yodo1OPSBuilder();
+		}
+		return instance;
+	}
+
+	private String getServerHost(int type) {
+		String host = "";
+		switch (type) {
+		case 0: // 后台
+			host = getServerHostForUserCenter();
+			break;
+		case 1: // 支付
+			host = getServerHostForPayment();
+			break;
+
+		default:
+			host = getServerHostForUserCenter();
+			break;
+		}
+		return host;
+	}
+
+	private String getServerHostForPayment() {
+		String host = "";
+		if(TextUtils.isEmpty(BUILD_CODE)){
+			host = PAYMENT_SERVER_PRODUCT;
+		}else{
+			if(BUILD_TEST.equals(BUILD_CODE)){
+				host = PAYMENT_SERVER_TEST;
+			}else{
+				host = PAYMENT_SERVER_PRODUCT;
+			}
+		}
+		return host;
+	}
+	
+	private String getServerHostForUserCenter() {
+		String host = "";
+		if(TextUtils.isEmpty(BUILD_CODE)){
+			host = API_SERVER_URL_PRODUCTION;
+		}else{
+			if(BUILD_TEST.equals(BUILD_CODE)){
+				host = API_SERVER_URL_TEST;
+			}else{
+				host = API_SERVER_URL_PRODUCTION;
+			}
+		}
+		return host;
+	}
+
+	public void create(Context context, String gameAppKey,
+			String gameRegionCode, String gamePublishChannelCode) {
+		this.context = context.getApplicationContext();
+		this.gameAppKey = gameAppKey;
+		this.gameRegionCode = gameRegionCode;
+		this.gamePublishChannelCode = gamePublishChannelCode;
+
+		isInit = true;
+		YLog.i("[OPS - GameAppKey] : " + gameAppKey);
+		YLog.i("[OPS - RegionCode] : " + gameRegionCode);
+		YLog.i("[发布渠道] : " + gamePublishChannelCode);
+		
+		Yodo1ZCSXUtils.getInstance().getNetPermissionForZCSX(context,null);
+	}
+
+	/* OPS公用参数 */
+	public String getGameAppKey() {
+		return this.gameAppKey;
+	}
+
+	public void setGameAppKey(String gameAppKey) {
+		this.gameAppKey = gameAppKey;
+	}
+
+	public String getGameRegionCode() {
+		return this.gameRegionCode;
+	}
+
+	public void setGameRegionCode(String gameRegionCode) {
+		this.gameRegionCode = gameRegionCode;
+	}
+
+	public String getGamePublishChannelCode() {
+		return this.gamePublishChannelCode;
+	}
+
+	public void setGamePublishChannelCode(String gamePublishChannelCode) {
+		this.gamePublishChannelCode = gamePublishChannelCode;
+	}
+	
+	public void setOPSBuildCode(String buildCode){
+		BUILD_CODE = buildCode;
+	}
+
+	public Context getApplicationContext() {
+		return this.context;
+	}
+
+	public boolean isInit() {
+		return this.isInit;
+	}
+
+	/* 用户中心 */
+	public String getDeviceUidTransfer() {
+		String str = getServerHost(0) + "/channel/device/uidTransfer";
+		return str;
+	}
+
+	public String getDeviceUidReplace() {
+		String str = getServerHost(0) + "/channel/device/uidReplace";
+		return str;
+	}
+
+	public String getDeviceConvertUrl() {
+		String str = getServerHost(0) + "/channel/device/convert";
+		return str;
+	}
+
+	public String getDeviceLoginUrl() {
+		String str = getServerHost(0) + "/channel/device/login";
+		return str;
+	}
+
+	public String getGameLoginUrl() {
+		String str = getServerHost(0) + "/channel/drateno/login";
+		return str;
+	}
+
+	public String getGameRegUrl() {
+		String str = getServerHost(0) + "/channel/drateno/reg";
+		return str;
+	}
+
+	public String getChannelLoginUrl() {
+		String str = getServerHost(0) + "/channel/login";
+		return str;
+	}
+
+	public String getRegionListUrl() {
+		String str = getServerHost(0) + "/client/getRegionList";
+		return str;
+	}
+
+	public String getUpdateUrl() {
+		String str = getServerHost(0) + "/client/update";
+		return str;
+	}
+
+	// payment
+
+	public String getCreateOrder() {
+		String str = getServerHost(1) + "/order/create";
+		return str;
+	}
+
+	public String getQueryOrderStatus() {
+		String str = getServerHost(1) + "/order/getOrderStatus";
+		return str;
+	}
+
+	public String getValidateOrder() {
+		String str = getServerHost(1) + "/order/validate";
+		return str;
+	}
+
+	public String getMissOrder() {
+		String str = getServerHost(1) + "/order/missorders";
+		return str;
+	}
+
+	public String getSubmitLocalOrder() {
+		String str = getServerHost(1) + "/order/ClientCallback";
+		return str;
+	}
+
+	public String getSendGoods() {
+		String str = getServerHost(1) + "/order/sendGoodsOver";
+		return str;
+	}
+
+	public boolean isTestServer() {
+		return BUILD_TEST.equals(BUILD_CODE);
+	}
+}

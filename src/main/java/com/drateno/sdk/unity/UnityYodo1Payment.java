@@ -103,6 +103,7 @@ public class UnityYodo1Payment {
                 }
             }
         });
+        queryProductInfo();
 	}
 
     private void queryProductInfo(){

@@ -3,6 +3,7 @@ package com.drateno.android.sdk.open;
 import android.app.Activity;
 import android.content.Context;
 
+import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.helper.ProductData;
@@ -41,6 +42,6 @@ public class Yodo1Purchase {
     }
 
     public static void sendGoods(String[] goods) {
-        helper.sendGoods(goods);
+        PaymentHelper.getInstance().netSendGoodsOver(goods, null);
     }
 }

@@ -1,0 +1,31 @@
+package com.drateno.advert;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+/**
+ * Activity and application events that Yodo1AdvertHelper forwards to every advert adapter.
+ */
+public interface AdLifecycle {
+
+    void onCreateApplication(Application application);
+
+    void onCreate(Activity activity);
+
+    void onStart(Activity activity);
+
+    void onRestart(Activity activity);
+
+    void onResume(Activity activity);
+
+    void onPause(Activity activity);
+
+    void onStop(Activity activity);
+
+    void onDestroy(Activity activity);
+
+    void onNewIntent(Activity activity, Intent intent);
+
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+}

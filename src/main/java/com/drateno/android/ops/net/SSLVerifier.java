@@ -1,0 +1,4 @@
+package com.drateno.android.ops.net;
+
+public interface SSLVerifier {
+}

@@ -1,0 +1,5 @@
+package com.drateno.advert.plugin.admob;
+
+public class AdConfigAdMob {
+    public static String INTERSTITIAL_ID = "";
+}

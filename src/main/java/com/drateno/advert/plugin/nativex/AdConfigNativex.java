@@ -1,0 +1,5 @@
+package com.drateno.advert.plugin.nativex;
+
+public class AdConfigNativex {
+    public static String NATIVEX_ID = "";
+}

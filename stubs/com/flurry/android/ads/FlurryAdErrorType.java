@@ -1,0 +1,6 @@
+/* Stand-in for Flurry ads' error types (not the real library). */
+package com.flurry.android.ads;
+
+public enum FlurryAdErrorType {
+    FETCH, RENDER
+}

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.drateno.android.sdk.open.Yodo1GameUtils;
+import com.drateno.stub.OpsStubServer;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -19,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the Unity engine under Robolectric: the app starts from the manifest, HostActivity sets the
- * SDK up, then each line of the calls file (-Dcalls=FILE) is called the way Unity's AndroidJavaObject
+ * SDK up (with the OPS stand-in server at the config's ops_server_url), then each line of the calls file (-Dcalls=FILE) is called the way Unity's AndroidJavaObject
  * does it: "Class|method|arg|arg...", the class in com.drateno.sdk.unity, string arguments,
  * getInstance() first for instance methods. Each return value and each message sent back is printed.
  */
@@ -30,6 +34,7 @@ public class ExampleHost {
 
 	@Test
 	public void run() throws Exception {
+		OpsStubServer.start(URI.create(Yodo1GameUtils.getConfigParameter("ops_server_url")).getPort());
 		ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
 		settle();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
@@ -47,6 +52,7 @@ public class ExampleHost {
 			settle();
 		}
 		host.pause().stop().destroy();
+		OpsStubServer.stop();
 	}
 
 	/** Runs what the main looper holds and waits a bounded time for replies from other threads. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.drateno.android.ops.other.Yodo1ZCSXUtils;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 public class Yodo1OPSBuilder {
 
@@ -55,6 +56,9 @@ public class Yodo1OPSBuilder {
 			host = getServerHostForUserCenter();
 			break;
 		}
+		// A local OPS server named in the config takes the place of the given hosts.
+		String local = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("ops_server_url");
+		if (!TextUtils.isEmpty(local)) host = local + (type == 1 ? "/payment" : "/uc_ap");
 		return host;
 	}
 

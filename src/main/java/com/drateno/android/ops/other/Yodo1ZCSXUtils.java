@@ -3,10 +3,12 @@ package com.drateno.android.ops.other;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.utils.Yodo1OpsCallback.ResultCode;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -90,7 +92,8 @@ public class Yodo1ZCSXUtils {
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
-				HttpPost post = new HttpPost(URL_NET_PERMISSION);
+				String local = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("ops_server_url");
+				HttpPost post = new HttpPost(TextUtils.isEmpty(local) ? URL_NET_PERMISSION : local + "/rw/service/accesswan.html");
 				List<BasicNameValuePair> params =new ArrayList<BasicNameValuePair>();
 				
 				BasicNameValuePair valuePair = new BasicNameValuePair("requestapp", getParams(context)); 

@@ -38,11 +38,11 @@ public class UMGameAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        record("onEvent(" + eventId + ")");
+        record("onEvent(" + context.getClass().getSimpleName() + ", " + eventId + ")");
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
-        record("onEvent(" + eventId + ", " + params + ")");
+        record("onEvent(" + context.getClass().getSimpleName() + ", " + eventId + ", " + params + ")");
     }
 
     public static void onProfileSignIn(String id) {

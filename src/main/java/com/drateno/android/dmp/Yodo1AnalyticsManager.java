@@ -126,7 +126,7 @@ public class Yodo1AnalyticsManager {
 
     private Map<String, AdapterAnalyzeBase> _AnalyzeAdapters;
 
-    private Context context;
+    private static Context context;
 
     private Yodo1DMPAccount user;
 

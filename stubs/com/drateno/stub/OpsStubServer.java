@@ -12,9 +12,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -46,6 +48,7 @@ public class OpsStubServer {
 	private static Map<String, User> users, byDevice, byName, byChannel;
 	private static Map<String, JSONObject> orders, updates;
 	private static Map<String, Set<String>> regions;
+	private static List<String> requests;
 	private static int nextUid;
 
 	/** Starts on a free port and returns the base URL, e.g. http://127.0.0.1:40123. */
@@ -62,6 +65,7 @@ public class OpsStubServer {
 		orders = new LinkedHashMap<>();
 		updates = new HashMap<>();
 		regions = new HashMap<>();
+		requests = new ArrayList<>();
 		nextUid = 100001;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", OpsStubServer::handle);
@@ -85,6 +89,11 @@ public class OpsStubServer {
 		return o != null;
 	}
 
+	/** The paths answered since the start, in order. */
+	public static synchronized List<String> requests() {
+		return new ArrayList<>(requests);
+	}
+
 	/** What the server knows of the latest version of a game, served by /client/update. */
 	public static synchronized void putGameUpdate(String gameAppkey, JSONObject info) {
 		updates.put(gameAppkey, info);
@@ -106,6 +115,7 @@ public class OpsStubServer {
 		} catch (JSONException | IllegalArgumentException e) {
 			answer = error(101, "bad request: " + e.getMessage());
 		}
+		requests.add(path);
 		System.out.println("[OPS stand-in] " + ex.getRequestMethod() + " " + path + " " + p + " -> " + answer);
 		byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

@@ -468,11 +468,11 @@ public class Yodo1AccountHelper {
                 return true;
             }
             // A switch to a different login type logs out the current account first and then
-            // starts a plain (non-switch) login for the new type.
+            // starts a plain (non-switch) login for the new type, which ends the switch.
             if (loginType != _loginType) {
                 YLog.d("Yodo1Account, 本次账号切换至的渠道与上次不同, 执行异平台处理逻辑");
                 logout(activity);
-                login(activity, false, loginType, extra);
+                return login(activity, false, loginType, extra);
             }
         }
         // All login dispatch runs on the activity's UI thread.

@@ -261,9 +261,10 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		}
 
 		final List<ProductData> listProductDatas = new ArrayList<ProductData>();
+		final boolean[] doin = { true };
 
 		// 获取已经支付成功却还未通知服务器发货的订单
-		queryMissOrder(new Yodo1ResultCallback() {
+		Yodo1ResultCallback missOrders = new Yodo1ResultCallback() {
 			@Override
 			public void onResult(ResultCode code, String message) {
 				if (code == ResultCode.Success) {
@@ -291,17 +292,21 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						e.printStackTrace();
 					}
 				}
+				// The local path reports once OPS has answered: 1 if missed-order items were
+				// collected, otherwise 0.
+				if (doin[0]) {
+					restorePurchased(listProductDatas.size() > 0 ? 1 : 0, listProductDatas);
+				}
 			}
-		});
+		};
 
 		final List<Element> itemlist = Yodo1ProductFactory.getInstance().getAllProduct();
 		ChannelAdapterBase chhandler = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
-		boolean doin = true;
 
 		if (chhandler != null) {
 
 			PayAdapterBase pay = chhandler.getPayAdapter();
-			doin = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
+			doin[0] = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
 
 				@Override
 				public void onResult(int status, List<ChannelPayInfo> list) {
@@ -331,16 +336,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 				}
 			});
 		}
-
-		// The local path reports 1 only if missed-order items have already been collected,
-		// otherwise 0.
-		if (doin) {
-			if (listProductDatas.size() > 0) {
-				restorePurchased(1, listProductDatas);
-			} else {
-				restorePurchased(0, listProductDatas);
-			}
-		}
+		queryMissOrder(missOrders);
 	}
 	
 	/**

@@ -10,10 +10,12 @@ import android.os.Looper;
 import com.drateno.android.sdk.entity.Yodo1SDKSetting;
 import com.drateno.android.sdk.helper.Yodo1AccountHelper;
 import com.drateno.android.sdk.helper.Yodo1PayHelper;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.drateno.stub.OpsStubServer;
 
 import java.lang.reflect.Field;
-import java.net.URI;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +37,8 @@ public abstract class OpsTestBase {
 		}
 	}
 
-	protected static final int PORT = URI.create(Yodo1GameUtils.getConfigParameter("ops_server_url")).getPort();
+	// A free port, so that runs beside each other don't clash; the config is pointed at it.
+	protected static final int PORT = freePort();
 	protected final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
 	protected Activity activity;
 	// The listeners the Unity bridge registered once; given back after each test.
@@ -45,6 +48,7 @@ public abstract class OpsTestBase {
 	public void startGame() throws Exception {
 		payListener = field(Yodo1PayHelper.getInstance(), "listener", null);
 		accountListener = field(Yodo1AccountHelper.getInstance(), "_listener", null);
+		Yodo1PropertiesUtils.getInstance().putBasicConfigValue("ops_server_url", "http://127.0.0.1:" + PORT);
 		OpsStubServer.start(PORT);
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
@@ -54,6 +58,14 @@ public abstract class OpsTestBase {
 		OpsStubServer.stop();
 		field(Yodo1PayHelper.getInstance(), "listener", payListener);
 		field(Yodo1AccountHelper.getInstance(), "_listener", accountListener);
+	}
+
+	private static int freePort() {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Reads a private field, or sets it when value is given. */

@@ -158,9 +158,7 @@ public class FacebookHelper {
         this.callbackName = callbackName;
         try {
             JSONObject object = new JSONObject(jsonStr);
-            // "type" is read as text and parsed. Non-numeric text throws NumberFormatException,
-            // which the JSONException handler below does not catch.
-            int type = Integer.parseInt(object.getString("type"));
+            int type = object.getInt("type");
             switch (type) {
                 case ShareType.Links:
                     String title = object.getString("title");

@@ -32,7 +32,7 @@ public class UnityYodo1Notification {
 	 */
 	public void pushNotification(String content, String id, String secondsFromNow, String title, String broadcastId){
 		Yodo1LocalPushNotification notification = Yodo1LocalPushNotification.getInstance();
-		notification.pushNotification(content, Integer.parseInt(id), Long.parseLong(secondsFromNow), R.drawable.push_icon, title, broadcastId);
+		notification.pushNotification(broadcastId, Integer.parseInt(id), Long.parseLong(secondsFromNow), R.drawable.push_icon, title, content);
 	}
 
     /**

@@ -52,6 +52,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 	private static Yodo1PayHelper instance;
 	private Yodo1PurchaseListener listener;
+	/** Set while the cashier screen pays: hears that payment's outcome in place of the listener. */
+	private Yodo1PurchaseListener payViewListener;
 	private boolean isInitSuccess = false;
     /**
      * Request code passed to startActivityForResult in showPay and matched in onActivityResult.
@@ -110,6 +112,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 	public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         if (requestCode == RESULT_FOR_ACTIVITY_PAY_VIEW && listener != null) {
+            payViewListener = null;
             // A missing result Intent, or one without extras, is treated as a cancel (201) with an
             // empty order id.
             if (data == null) {
@@ -153,8 +156,10 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 	 */
 	@Override
 	public final void purchased(int code, String orderId, ProductData data, PayType payType) {
-		if (listener != null) {
-			listener.purchased(code, orderId, data, payType);
+		Yodo1PurchaseListener target = payViewListener != null ? payViewListener : listener;
+		payViewListener = null;
+		if (target != null) {
+			target.purchased(code, orderId, data, payType);
 		}
 	}
 
@@ -361,6 +366,11 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
         // through onActivityResult.
         intent.putExtra("payInfo", payInfo.toJson());
         context.startActivityForResult(intent, RESULT_FOR_ACTIVITY_PAY_VIEW);
+	}
+
+	public void startPay(Activity context, PayType payType, ProductData productData, String extraParam, Yodo1PurchaseListener payViewListener) {
+		this.payViewListener = payViewListener;
+		startPay(context, payType, productData, extraParam);
 	}
 
 	public void startPay(final Activity context, PayType payType, final ProductData productData, final String extraParam) {

@@ -15,14 +15,20 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.drateno.android.sdk.callback.Yodo1PayViewCallback.Platform;
+import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
+import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
+import com.drateno.android.sdk.helper.ProductData;
+import com.drateno.android.sdk.helper.Yodo1PayHelper;
+import com.drateno.android.sdk.helper.Yodo1ProductFactory;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.view.Yodo1CashierGridViewAdapter.PayTypeBean;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the pay platforms enabled in config. The outcome is returned to the caller through
@@ -38,8 +44,29 @@ public class Yodo1PayActivity extends Activity {
 	/**
 	 * 选择支付平台
 	 */
-	private void callPay(Platform platform) {
+	private void callPay(final Platform platform) {
+		ProductData product = Yodo1ProductFactory.getInstance().getProductData(payInfo.getProductId());
+		PayType payType = platform == Platform.WECHAT ? PayType.wechat : PayType.alipay;
+		Yodo1PayHelper.getInstance().startPay(this, payType, product, payInfo.getExtra(), new Yodo1PurchaseListener() {
+			@Override
+			public void purchased(final int code, final String orderId, ProductData data, PayType type) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						callback(platform, code == ERROR_CODE_SUCCESS ? Yodo1ResultCallback.ResultCode.Success : code == ERROR_CODE_CANCEL
+								? Yodo1ResultCallback.ResultCode.Cancel : Yodo1ResultCallback.ResultCode.Failed, orderId);
+					}
+				});
+			}
 
+			@Override
+			public void queryProductInfo(int code, List<ProductData> productDatas) {
+			}
+
+			@Override
+			public void restorePurchased(int code, List<ProductData> productDatas) {
+			}
+		});
 	}
 
 	/**

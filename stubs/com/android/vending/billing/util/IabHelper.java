@@ -1,6 +1,6 @@
-/* Stand-in for the Google Play in-app billing helper IabHelper (not the real library): setup succeeds, SKU details
- * come from StoreCatalogue, and every purchase answers that the user cancelled without paying unless test code
- * sets testPaid. Answers arrive through the main looper. */
+/* Stand-in for the Google Play in-app billing helper IabHelper (not the real library): setup succeeds at once, SKU
+ * details come from StoreCatalogue, and every purchase answers that the user cancelled without paying unless test
+ * code supplies a payer that pays. The other answers arrive through the main looper. */
 package com.android.vending.billing.util;
 
 import android.app.Activity;
@@ -20,8 +20,12 @@ public class IabHelper {
 	static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 	static final int IABHELPER_USER_CANCELLED = -1005;
 
-	/** Only test code sets this: when true a purchase is paid, otherwise the user cancels it unpaid. */
-	public static boolean testPaid = false;
+	/** Whether the user pays for a sku; the stand-in's payer never does, only test code supplies one that pays. */
+	public interface Payer {
+		boolean pays(String sku);
+	}
+
+	public static Payer payer = sku -> false;
 
 	/** What the store holds for the user until consumed; shared by every helper, as the store is. */
 	private static final Map<String, Purchase> owned = new LinkedHashMap<>();
@@ -59,7 +63,7 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		answer(() -> listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")));
+		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
 	}
 
 	public void flagEndAsync() {
@@ -72,7 +76,7 @@ public class IabHelper {
 			synchronized (owned) {
 				if (StoreCatalogue.get(sku) == null)
 					result = new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE, "Item unavailable: " + sku);
-				else if (!testPaid)
+				else if (!payer.pays(sku))
 					result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
 				else if (owned.containsKey(sku))
 					result = new IabResult(BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED, "Item already owned: " + sku);

@@ -100,7 +100,15 @@ public class UnityYodo1UserAccount {
         }
     }
 
-    public void loadToCloud(String fileName, String saveUrl, String callbackString) {
+    public void loadToCloud(String fileName, final String saveUrl, final String callbackString) {
+        if (activity != null) {
+            Yodo1UserCenter.loadToCloud(activity, fileName, new Yodo1ResultCallback() {
+                @Override
+                public void onResult(ResultCode resultCode, String response) {
+                    UnityYodo1SDK.unitySendMessage(saveUrl, callbackString, convertCloudResultToJsonString(resultCode.value(), response));
+                }
+            });
+        }
     }
 
     /**
@@ -121,6 +129,9 @@ public class UnityYodo1UserAccount {
     }
 
     public void saveToCloud(String fileName, String saveUrl) {
+        if (activity != null) {
+            Yodo1UserCenter.saveToCloud(activity, fileName, saveUrl);
+        }
     }
 
     public void submit(Yodo1User user) {

@@ -211,6 +211,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			                    pd.setCurrency(itemInfo.getCurrency());
 			                    pd.setChannelFid(itemInfo.getChannelFid());
 			                    pd.setPriceDisplay(itemInfo.getPriceDisplay());
+			                    pd.setIsRepeated(itemInfo.isRepeated());
 			                    listProductDatas.add(pd);
 							}
 						}
@@ -319,6 +320,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			                    pd.setCurrency(itemInfo.getCurrency());
 			                    pd.setChannelFid(itemInfo.getChannelFid());
 			                    pd.setPriceDisplay(itemInfo.getPriceDisplay());
+			                    pd.setIsRepeated(itemInfo.isRepeated());
 			                    listProductDatas.add(pd);
 							}
 						}

@@ -216,6 +216,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			                    pd.setCurrency(itemInfo.getCurrency());
 			                    pd.setChannelFid(itemInfo.getChannelFid());
 			                    pd.setPriceDisplay(itemInfo.getPriceDisplay());
+			                    pd.setIsRepeated(itemInfo.isRepeated());
 			                    listProductDatas.add(pd);
 							}
 						}
@@ -329,6 +330,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			                    pd.setCurrency(itemInfo.getCurrency());
 			                    pd.setChannelFid(itemInfo.getChannelFid());
 			                    pd.setPriceDisplay(itemInfo.getPriceDisplay());
+			                    pd.setIsRepeated(itemInfo.isRepeated());
 			                    listProductDatas.add(pd);
 							}
 						}

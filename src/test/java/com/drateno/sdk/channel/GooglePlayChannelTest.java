@@ -230,13 +230,14 @@ public class GooglePlayChannelTest {
 		assertTrue(Yodo1UserCenter.login(activity, LoginType.Google, null));
 		assertEquals(LoginType.Google + "/Success/0", await("login"));
 		assertEquals("Google", Yodo1UserCenter.getUser().getFrom());
+		// A change to another login type logs out and ends in a plain login.
 		Yodo1UserCenter.changeAccount(activity, LoginType.Channel, null);
-		assertEquals(LoginType.Channel + "/Success/0", await("switch"));
+		assertEquals(LoginType.Channel + "/Success/0", await("login"));
 		assertEquals("GooglePlay", Yodo1UserCenter.getUser().getFrom());
 		Yodo1UserCenter.login(activity, LoginType.Channel, null);
 		assertEquals(LoginType.Channel + "/Success/0", await("login"));
 		Yodo1UserCenter.changeAccount(activity, LoginType.Google, null);
-		assertEquals(LoginType.Google + "/Success/0", await("switch"));
+		assertEquals(LoginType.Google + "/Success/0", await("login"));
 		assertEquals(GoogleApiClient.LOCAL_PLAYER_ID, Yodo1UserCenter.getUser().getThirdpartyUid());
 	}
 

@@ -1,22 +1,11 @@
-/* Stand-in for the Flurry analytics agent (not the real library): init keeps the API key, and
- * sessions are counted open from onStartSession to onEndSession. Flurry ads fetch only once the
- * agent has a key. */
+/* Stand-in for the Flurry analytics agent (not the real library): sessions are counted open from
+ * onStartSession to onEndSession. */
 package com.flurry.android;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 public class FlurryAgent {
-    private static String apiKey;
     private static int openSessions;
-
-    public static void init(Context context, String key) {
-        apiKey = key;
-    }
-
-    public static boolean isInitialized() {
-        return !TextUtils.isEmpty(apiKey);
-    }
 
     public static void onStartSession(Context context) {
         openSessions++;

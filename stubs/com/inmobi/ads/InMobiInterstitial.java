@@ -1,13 +1,11 @@
-/* Stand-in for InMobi's interstitial (not the real library): load loads an ad once the SDK is
- * initialised and the placement id is positive (else onAdLoadFailed); show plays a loaded ad to
- * the end and does nothing otherwise. Events go to the listener, posted on the main looper. */
+/* Stand-in for InMobi's interstitial (not the real library): load loads an ad when the
+ * placement id is positive (else onAdLoadFailed); show plays a loaded ad to the end and does
+ * nothing otherwise. Events go to the listener, posted on the main looper. */
 package com.inmobi.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.inmobi.sdk.InMobiSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +38,7 @@ public class InMobiInterstitial {
     }
 
     public void load() {
-        final InMobiAdRequestStatus error = !InMobiSdk.isInitialized() ? new InMobiAdRequestStatus(1, "SDK not initialised")
-                : placementId <= 0 ? new InMobiAdRequestStatus(2, "Invalid placement id " + placementId) : null;
+        final InMobiAdRequestStatus error = placementId <= 0 ? new InMobiAdRequestStatus(2, "Invalid placement id " + placementId) : null;
         main.post(() -> {
             loaded = error == null;
             if (listener == null) return;

@@ -1,10 +1,12 @@
 /* Stand-in for the UMeng online config SDK (not the real library): the remote console is the asset
- * file umeng_online_config.properties, read by updateOnlineConfig; getConfigParams answers from
- * what was read, "" for a key it lacks. Each call is printed as one line. */
+ * file umeng_online_config.properties (or the file named by -Donline.config), read by
+ * updateOnlineConfig; getConfigParams answers from what was read, "" for a key it lacks. Each call
+ * is printed as one line. */
 package com.umeng.onlineconfig;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
@@ -26,9 +28,10 @@ public class OnlineConfigAgent {
 
     public void updateOnlineConfig(Context context) {
         params.clear();
-        try (InputStream in = context.getAssets().open(FILE_NAME)) {
+        String file = System.getProperty("online.config");
+        try (InputStream in = file != null ? new FileInputStream(file) : context.getAssets().open(FILE_NAME)) {
             params.load(new InputStreamReader(in, "UTF-8"));
-            print("updateOnlineConfig(): " + params.size() + " parameters from assets/" + FILE_NAME);
+            print("updateOnlineConfig(): " + params.size() + " parameters from " + (file != null ? file : "assets/" + FILE_NAME));
         } catch (Exception e) {
             print("updateOnlineConfig(): no parameters, " + e);
         }

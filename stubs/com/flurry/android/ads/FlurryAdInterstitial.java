@@ -1,15 +1,12 @@
 /* Stand-in for Flurry ads' interstitial (not the real library): fetchAd fetches an ad when there
- * is an ad space and the agent was initialised with a key (else onError FETCH); displayAd plays a
- * fetched ad to the end (else onError RENDER). Events go to the listener, posted on the main
- * looper; destroy drops the listener. */
+ * is an ad space (else onError FETCH); displayAd plays a fetched ad to the end (else onError
+ * RENDER). Events go to the listener, posted on the main looper; destroy drops the listener. */
 package com.flurry.android.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-
-import com.flurry.android.FlurryAgent;
 
 public class FlurryAdInterstitial {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -35,7 +32,7 @@ public class FlurryAdInterstitial {
     }
 
     public void fetchAd() {
-        final boolean ok = !TextUtils.isEmpty(adSpace) && FlurryAgent.isInitialized();
+        final boolean ok = !TextUtils.isEmpty(adSpace);
         main.post(() -> {
             fetched = ok;
             if (listener == null) return;

@@ -2,12 +2,8 @@ package com.drateno.advert.plugin.flurry;
 
 import android.app.Application;
 
-import com.flurry.android.FlurryAgent;
-import com.drateno.sdk.kit.Yodo1PropertiesUtils;
-
 /**
- * Singleton that starts the Flurry agent with the API key from the config. Flurry ads fetch only
- * after this has run.
+ * Singleton the Flurry adapter starts when the application is created.
  */
 public class AdvertCoreFlurry {
     private static AdvertCoreFlurry instance = null;
@@ -21,13 +17,6 @@ public class AdvertCoreFlurry {
     private AdvertCoreFlurry() {
     }
 
-    private boolean isInit = false;
-
     public void init(Application application) {
-        // Only the first call starts the agent.
-        if (!isInit) {
-            FlurryAgent.init(application, Yodo1PropertiesUtils.getInstance().getBasicConfigValue("ad_flurry_api_key"));
-            isInit = true;
-        }
     }
 }

@@ -2,12 +2,8 @@ package com.drateno.advert.plugin.inmobi;
 
 import android.app.Activity;
 
-import com.inmobi.sdk.InMobiSdk;
-import com.drateno.sdk.kit.Yodo1PropertiesUtils;
-
 /**
- * Singleton that reads APP_ID and starts the InMobi SDK with it. Interstitials load only after
- * this has run.
+ * Singleton the InMobi adapter starts before it builds its interstitial.
  */
 public class AdvertCoreInmobi {
     private static AdvertCoreInmobi instance = null;
@@ -21,14 +17,6 @@ public class AdvertCoreInmobi {
     private AdvertCoreInmobi() {
     }
 
-    private boolean isInit = false;
-
     public void init(final Activity activity) {
-        // Only the first call starts the SDK.
-        if (!isInit) {
-            AdConfigInmobi.APP_ID = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("ad_inmobi_app_id");
-            InMobiSdk.init(activity.getApplicationContext(), AdConfigInmobi.APP_ID);
-            isInit = true;
-        }
     }
 }

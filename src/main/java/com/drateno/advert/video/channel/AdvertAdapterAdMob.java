@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.applovin.mediation.ApplovinAdapter;
 import com.chartboost.sdk.Chartboost;
 import com.google.ads.mediation.chartboost.ChartboostAdapter;
 import com.google.ads.mediation.unity.UnityAdapter;

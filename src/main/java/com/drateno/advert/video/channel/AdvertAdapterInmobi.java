@@ -120,7 +120,7 @@ public class AdvertAdapterInmobi extends AdVideoAdapterBase {
         } else {
             // There is no null check here, so the callback passed to show must be non-null when
             // nothing is loaded.
-            this.videoCallback.onEvent(2, getAdvertCode());
+            this.videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
         }
         //每次显示完成后，下次showAd 需要reload
         isLoaded = false;

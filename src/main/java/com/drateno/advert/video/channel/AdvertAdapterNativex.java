@@ -120,7 +120,7 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
     public void showVideoAdvert(Activity activity, Yodo1VideoCallback videoCallback) {
         this.videoCallback = videoCallback;
         YLog.d("NativeX, showRewardVideo ...");
-        // If the flag is false, nothing is shown and the callback gets no event.
+        // If the flag is false, nothing is shown and the callback gets error 2.
         if (videoAdvertIsLoaded(activity)) {
 
             MonetizationManager.showReadyAd(activity, NativeXAdPlacement.Level_Failed, new OnAdEventV2() {
@@ -147,6 +147,8 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
                     }
                 }
             });
+        } else {
+            this.videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
         }
         //每次显示完成后，下次showAd 需要reload
         isLoaded = false;

@@ -259,6 +259,7 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
     @Override
     public void showVideoAdvert(final Activity activity, Yodo1VideoCallback videoCallback) {
         this.videoCallback = videoCallback;
+        isShowEnd = false;
         YLog.d("Supersonic, showVideoAdvert ... ");
         if (videoAdvertIsLoaded(activity)) {
             mMediationAgent.showRewardedVideo();

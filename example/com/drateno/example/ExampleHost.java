@@ -20,14 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Plays the Unity engine under Robolectric: the app starts from the manifest, HostActivity sets the
  * SDK up (with the OPS stand-in server at the config's ops_server_url), then each line of the calls file (-Dcalls=FILE) is called the way Unity's AndroidJavaObject
  * does it: "Class|method|arg|arg...", the class in com.drateno.sdk.unity, string arguments,
  * getInstance() first for instance methods. Each return value and each message sent back is printed.
+ * Native graphics, as on a device: the legacy decoder makes a bitmap even for a file that can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
 
 	private static final int WAIT_STEPS = Integer.getInteger("wait.steps", 40);

@@ -94,6 +94,11 @@ public class OpsStubServer {
 		return new ArrayList<>(requests);
 	}
 
+	/** The orders created since the start, in order. */
+	public static synchronized List<JSONObject> orders() {
+		return new ArrayList<>(orders.values());
+	}
+
 	/** What the server knows of the latest version of a game, served by /client/update. */
 	public static synchronized void putGameUpdate(String gameAppkey, JSONObject info) {
 		updates.put(gameAppkey, info);

@@ -183,7 +183,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 										payment.setChannelFid(marketId);
 				
 										payment.setPriceDisplay(details.getPrice());
-										payment.setProductPrice(details.getPriceMicros());
+										payment.setProductPrice(details.getPriceMicros() / 1000000d);
 										payment.setCurrency(details.getCurrencyCode());
 										payment.setProductName(details.getTitle());
 										payment.setCoin(coin);
@@ -301,7 +301,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 											payment.setPriceDisplay(details
 													.getPrice());
 											payment.setProductPrice(details
-													.getPriceMicros());
+													.getPriceMicros() / 1000000d);
 											payment.setCurrency(details
 													.getCurrencyCode());
 											payment.setProductName(details

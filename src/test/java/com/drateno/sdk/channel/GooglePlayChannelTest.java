@@ -174,10 +174,13 @@ public class GooglePlayChannelTest {
 		assertEquals(1, info.getInt("result"));
 		assertEquals("com.drateno.noads", info.getString("channelProductId"));
 		assertEquals("$1.99", info.getString("productPrice"));
+		// the store's price in micros becomes units, in the reply and in the OPS order
+		assertEquals(1.99, info.getDouble("price"), 0);
 
 		// the OPS order is created, then billing answers unpaid: the user cancelled (0)
 		purchase(pay, "coin100");
 		assertEquals("{\"productId\":\"coin100\",\"result\":0}", await("Shop|OnPurchase"));
+		assertEquals("0.99", OpsStubServer.orders().get(0).getString("order_money"));
 
 		pay.restorePurchases("Shop", "OnRestore");
 		assertEquals(1, reply("Shop|OnRestore").getInt("result"));

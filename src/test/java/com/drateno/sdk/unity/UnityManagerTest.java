@@ -31,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Native graphics, as on a device: the legacy decoder makes a bitmap even for a missing file. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityManagerTest {
 
 	private final List<String> messages = new ArrayList<>();
@@ -107,6 +109,7 @@ public class UnityManagerTest {
 		reply = share("{\"type\":\"2\",\"imageName\":\"" + photo.getPath() + "\"}");
 		assertEquals("success", reply.getString("status"));
 		assertTrue(reply.getString("msg").startsWith("photo_"));
+		assertEquals("error", share("{\"type\":2,\"imageName\":\"/no/such.png\"}").getString("status"));
 
 		reply = share("{\"type\":\"1\",\"title\":");
 		assertEquals("error", reply.getString("status"));
@@ -127,12 +130,9 @@ public class UnityManagerTest {
 		assertTrue(messages.isEmpty());
 	}
 
-	/** Native graphics: the legacy decoder makes a bitmap even for a missing file. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void shareTypeSwitchAnswersAnUnknownTypeANonNumericTypeAndAMissingPhotoWithAnError() throws Exception {
+	public void shareTypeSwitchAnswersAnUnknownTypeAndANonNumericTypeWithAnError() throws Exception {
 		startHost();
-		assertEquals("error", share("{\"type\":2,\"imageName\":\"/no/such.png\"}").getString("status"));
 		assertEquals("{\"status\":\"error\",\"msg\":\"\"}", share("{\"type\":\"9\"}").toString());
 		assertEquals("error", share("{\"type\":\"photo\",\"imageName\":\"a.png\"}").getString("status"));
 	}

@@ -142,11 +142,11 @@ public class AdvertAdapterAdMob extends AdVideoAdapterBase {
                 } else {
                     AdvertAdapterAdMob.this.videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
                 }
+                // Reset inside the block, after the check: runOnUiThread only posts it when
+                // called from another thread.
+                isLoaded = false;
             }
         });
-        // runOnUiThread runs the block at once on the UI thread but only posts it from other
-        // threads. From another thread this reset can therefore come before the isLoaded check.
-        isLoaded = false;
     }
 
     @Override
@@ -193,8 +193,9 @@ public class AdvertAdapterAdMob extends AdVideoAdapterBase {
         public void onRewardedVideoAdLeftApplication() {
         }
 
-        // A failed load leaves isLoaded false and tells neither callback.
+        // A failed load leaves isLoaded false and reports result 2 to the reload callback.
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
+            if (reloadCallback != null) reloadCallback.onResult(2, getAdvertCode());
         }
     };
 

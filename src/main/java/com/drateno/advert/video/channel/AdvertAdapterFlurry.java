@@ -14,6 +14,7 @@ import com.drateno.advert.plugin.flurry.AdvertCoreFlurry;
 import com.drateno.advert.video.AdVideoAdapterBase;
 import com.drateno.advert.video.Yodo1VideoCallback;
 import com.drateno.advert.video.Yodo1VideoReloadCallback;
+import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
@@ -44,7 +45,8 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
         mFlurryAdInterstitial = new FlurryAdInterstitial(activity, AdConfigFlurry.ADSPACE_ID);
         mFlurryAdInterstitial.setListener(listener);
         FlurryAdTargeting mFlurryAdTargeting = new FlurryAdTargeting();
-        mFlurryAdTargeting.setEnableTestAds(true);
+        // Test ads only in a test build of the SDK; a production build requests real ads.
+        mFlurryAdTargeting.setEnableTestAds(Yodo1OPSBuilder.getInstance().isTestServer());
         mFlurryAdInterstitial.setTargeting(mFlurryAdTargeting);
 
     }
@@ -175,6 +177,9 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
         @Override
         public void onFetched(FlurryAdInterstitial adInterstitial) {
             YLog.w("onFetched");
+            // Set before notifying, so a caller checking videoAdvertIsLoaded inside onEvent(3) or
+            // onResult(1) sees true.
+            isLoaded = true;
 
             if (videoCallback != null) {
                 videoCallback.onEvent(3, getAdvertCode());
@@ -183,10 +188,6 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
             if (reloadCallback != null) {
                 reloadCallback.onResult(1, getAdvertCode());
             }
-
-            // Set after the callbacks run, so a caller checking videoAdvertIsLoaded inside
-            // onEvent(3) or onResult(1) still sees false.
-            isLoaded = true;
         }
 
         @Override

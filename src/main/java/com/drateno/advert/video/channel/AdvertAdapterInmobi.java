@@ -105,10 +105,10 @@ public class AdvertAdapterInmobi extends AdVideoAdapterBase {
                     }
                 }
         );
-        // Result 0 is sent at once, before the load finishes. Success arrives later as 1 from
-        // onAdLoadSucceeded, and a failed load sends nothing more.
+        // onReload(0) only confirms the load was issued. The outcome arrives later as 1 from
+        // onAdLoadSucceeded or 2 from onAdLoadFailed.
         if (videoReloadCallback != null) {
-            videoReloadCallback.onResult(0, getAdvertCode());
+            videoReloadCallback.onReload(0, getAdvertCode());
         }
     }
 
@@ -168,8 +168,10 @@ public class AdvertAdapterInmobi extends AdVideoAdapterBase {
             YLog.w("Advert, onAdLoadFailed   " + inMobiAdRequestStatus.getMessage());
             YLog.w("Advert, onAdLoadFailed   " + inMobiAdRequestStatus.getStatusCode());
 
-            // The failure is only logged; the reload callback is not told of it.
             isLoaded = false;
+            if (reloadCallback != null) {
+                reloadCallback.onResult(2, getAdvertCode());
+            }
         }
 
         @Override

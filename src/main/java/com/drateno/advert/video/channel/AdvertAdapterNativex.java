@@ -120,7 +120,7 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
     public void showVideoAdvert(Activity activity, Yodo1VideoCallback videoCallback) {
         this.videoCallback = videoCallback;
         YLog.d("NativeX, showRewardVideo ...");
-        // If the flag is false, nothing is shown and the callback gets error 2.
+        // If no ad is ready, nothing is shown and the callback gets error 2.
         if (videoAdvertIsLoaded(activity)) {
 
             MonetizationManager.showReadyAd(activity, NativeXAdPlacement.Level_Failed, new OnAdEventV2() {
@@ -156,11 +156,11 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
 
     @Override
     public boolean videoAdvertIsLoaded(Activity activity) {
-        MonetizationManager.isAdReady(NativeXAdPlacement.Level_Failed);
-        YLog.d("NativeX, isLoaded result = " + isLoaded);
-        // Readiness comes only from the flag set on FETCHED and cleared after every show attempt,
-        // whether or not an ad was shown.
-        return isLoaded;
+        // Readiness needs both the flag set on FETCHED (cleared after every show attempt, whether
+        // or not an ad was shown) and the SDK's answer, as a fetched ad can expire in the SDK.
+        boolean isReady = isLoaded && MonetizationManager.isAdReady(NativeXAdPlacement.Level_Failed);
+        YLog.d("NativeX, isLoaded result = " + isReady);
+        return isReady;
     }
 
 

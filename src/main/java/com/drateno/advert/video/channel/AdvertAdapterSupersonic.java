@@ -56,11 +56,14 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
          */
         public void onRewardedVideoAdClosed() {
             YLog.d("Supersonic.onRewardedVideoAdClosed");
-            // Event 5 is sent on close only once a reward has set isShowEnd.
+            // Event 5 is sent on close only once a reward has set isShowEnd; the close event 0
+            // follows it.
             if (videoCallback != null && isShowEnd) {
                 videoCallback.onEvent(5, getAdvertCode());
             }
-
+            if (videoCallback != null) {
+                videoCallback.onEvent(0, getAdvertCode());
+            }
         }
 
         /**
@@ -78,10 +81,6 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
          */
         public void onVideoEnd() {
             YLog.d("Supersonic onVideoEnd ");
-            if (videoCallback != null) {
-                // Event 0 is sent when playback ends, not when the ad closes.
-                videoCallback.onEvent(0, getAdvertCode());
-            }
         }
 
         @Override

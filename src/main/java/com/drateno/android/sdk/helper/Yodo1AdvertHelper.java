@@ -147,9 +147,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 return;
         }
 
-        // rateCount is an int, so each compound addition narrows the running float sum back to
-        // int.
-        int rateCount = 0;
+        // rateCount is a float, so fractional percentages keep their share of the sum.
+        float rateCount = 0;
         for (int i = 0; i < percentageAdvert.length; i++) {
             rateCount += percentageAdvert[i];
         }
@@ -489,7 +488,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
                         public void onAdError(int errorCode, String reason, String advertCode) {
                             YLog.w("Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + reason);
-                            Yodo1Analytics.eventAnalytics("RewardView_Play_Call_Channel",
+                            Yodo1Analytics.eventAnalytics("RewardView_Play_Result_Channel",
                                     getDMPEventMap("From_" + advertCode, "failed"));
                             if (callback != null) {
                                 callback.onAdError(AdError.getEntry(errorCode, reason), advertCode);
@@ -594,10 +593,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         // 已达到播放比例的渠道排在列表后面
         List<String> list_last = new ArrayList<String>();
+        // Same split as sortAdvert, but measured against the play count of the list's type.
+        int playtimes = adverts == adverts_banner ? playtimes_banner : playtimes_video;
         for (int i = 0; i < adverts.size(); i++) {
             AdvertBean cache = adverts.get(i);
-            // Same split as sortAdvert, but measured against playtimes_video.
-            if ( (float)cache.played / (float)playtimes_video < cache.percentage) {
+            if ( (float)cache.played / (float)playtimes < cache.percentage) {
                 playlist.add(cache.advertCode);
             }else {
                 list_last.add(cache.advertCode);
@@ -630,9 +630,10 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * @param context
      */
     public void loadAdvertPlayList(Context context) {
-        // Only the interstitial and video lists are built here; playlist_banner is left as it is.
+        // Banner has no online weights, so its list holds every registered banner adapter.
         initAdvertList(Yodo1AdvertAdapterFactory.AdvertType.Interstitial);
         initAdvertList(Yodo1AdvertAdapterFactory.AdvertType.Video);
+        initAdvertList(Yodo1AdvertAdapterFactory.AdvertType.Banner);
     }
 
 
@@ -826,6 +827,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     }
                 }
             });
+            return true;
         }
         return false;
     }
@@ -844,12 +846,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 getDMPEventMap("From_All", "call"));
 
         // The first banner attempt always uses this fixed code, not playlist_banner.get(0). Index
-        // 0 stands for that attempt, so the fallback resumes at playlist position 1.
+        // -1 stands for that attempt, so the fallback starts at playlist position 0.
         showBannerAdByChannel(activity, "Ny", new Yodo1AdvertCallback() {
             // 这里定义索引，是为了从左自右循环
 
 
-            private  int index = 0;
+            private  int index = -1;
             private boolean isFinish = false;
 
             public void onEvent(AdEvent event, String advertCode) {
@@ -881,8 +883,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             }
 
             public void onAdError(AdError e, String advertCode) {
-                // If playlist_banner has zero or one entry, size() - 1 is at most 0, and the first
-                // error goes straight to the caller.
+                // Each failure moves on to the next playlist entry; after the last one, or with an
+                // empty playlist, the error goes to the caller.
                 if (index < playlist_banner.size() - 1) {
                     ++index;
                     String nextCode = playlist_banner.get(index);
@@ -901,7 +903,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 }
             }
         });
-        return false;
+        return true;
     }
 
     public boolean showInterstitialAd(final Activity activity, final Yodo1AdvertCallback callback) {
@@ -1005,9 +1007,10 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         if (playlist_video == null || playlist_video.size() <= 0) {
             YLog.w("Yodo1AdvertHelper, 播放失败, 播放列表为空");
 
-            // Unlike the other early exits, this one reports to callback, which must then be
-            // non-null.
-            callback.onAdError(new AdError(AdError.ErrorType.ERROR, "广告插件没有引入"), "广告插件没有引入,播放列表为空");
+            // Unlike the other early exits, this one reports to callback when there is one.
+            if (callback != null) {
+                callback.onAdError(new AdError(AdError.ErrorType.ERROR, "广告插件没有引入"), "广告插件没有引入,播放列表为空");
+            }
             return false;
         }
 

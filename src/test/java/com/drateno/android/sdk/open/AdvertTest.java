@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.drateno.advert.AdapterAdvertBase;
+import com.drateno.advert.banner.AdBannerAdapterBase;
+import com.drateno.advert.banner.Yodo1BannerCallback;
 import com.drateno.advert.interstitial.AdInterstitialAdapterBase;
 import com.drateno.advert.interstitial.Yodo1InterstitialCallback;
 import com.drateno.advert.plugin.admob.AdConfigAdMob;
@@ -27,9 +29,12 @@ import com.drateno.android.sdk.factory.Yodo1AdvertAdapterFactory.AdvertType;
 import com.drateno.android.sdk.helper.Yodo1AdvertHelper;
 import com.drateno.example.HostActivity;
 import com.drateno.sdk.unity.UnityYodo1Advertising;
+import com.supersonic.mediationsdk.sdk.RewardedVideoListener;
+import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +70,9 @@ public class AdvertTest {
 	public void unityHasAdVideoAndRewardsAWatchedAd() throws Exception {
 		online();
 		host();
+		// A production build asks Flurry for real ads, not test ads.
+		Object flurry = Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Flurry");
+		assertFalse((Boolean) field(field(field(flurry, "mFlurryAdInterstitial"), "targeting"), "enableTestAds"));
 		assertTrue(UnityYodo1Advertising.getInstance().hasAdVideo());
 		assertEquals(Arrays.asList("1 AdMob"), rewardVideo());
 	}
@@ -104,6 +112,17 @@ public class AdvertTest {
 		assertEquals(new HashSet<>(Arrays.asList("AdMob", "Flurry", "Inmobi", "Nativex", "Supersonic")),
 				new HashSet<>(plays(activity, 5)));
 
+		// An InMobi reload first reports its start, then its outcome once the network has loaded.
+		List<String> reload = new ArrayList<>();
+		((AdVideoAdapterBase) Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Inmobi"))
+				.reloadVideoAdvert(activity, new Yodo1VideoReloadCallback() {
+					public void onReload(int code, String advertCode) { reload.add("reload " + code); }
+					public void onResult(int code, String advertCode) { reload.add("result " + code); }
+				});
+		assertEquals("[reload 0]", reload.toString());
+		idle(50);
+		assertEquals("[reload 0, result 1]", reload.toString());
+
 		events.clear();
 		OnlineConfigAgent.getInstance().params.setProperty("Video_All_1.0.0", "off");
 		assertFalse(Yodo1Advert.videoAdIsLoaded(activity));
@@ -131,8 +150,8 @@ public class AdvertTest {
 	}
 
 	@Test
-	public void closeBeforeTheRewardIsHeldBackAndReportedAsFinish() throws Exception {
-		// Supersonic reports the video's end (CLOSE) before its reward (FINISH).
+	public void closeIsHeldBackAndReportedAsFinishOnlyAfterAReward() throws Exception {
+		// Supersonic reports the reward (FINISH) on close, just before the close (CLOSE).
 		online("VideoOnlineConfigWeight_1.0.0=Supersonic", "VideoOnlineConfigPercentage_1.0.0=100");
 		Activity activity = host();
 		assertTrue(Yodo1Advert.showVideoAd(activity, callback));
@@ -142,6 +161,17 @@ public class AdvertTest {
 		assertEquals("[DISPLAY Supersonic]", events.toString());
 		idle(1);
 		assertEquals("[DISPLAY Supersonic, FINISH Supersonic]", events.toString());
+
+		// The next video is closed before its end, so no reward comes: a plain CLOSE.
+		RewardedVideoListener network = (RewardedVideoListener) field(
+				Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Supersonic"), "mRewardedVideoListener");
+		SupersonicFactory.getInstance().setRewardedVideoListener((RewardedVideoListener) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { RewardedVideoListener.class }, (proxy, method, args) ->
+						method.getName().matches("onVideoEnd|onRewardedVideoAdRewarded") ? null : method.invoke(network, args)));
+		events.clear();
+		assertTrue(Yodo1Advert.showVideoAd(activity, callback));
+		idle(600);
+		assertEquals("[DISPLAY Supersonic, CLOSE Supersonic]", events.toString());
 	}
 
 	@Test
@@ -171,6 +201,17 @@ public class AdvertTest {
 		assertFalse(Yodo1Advert.removeBannerAd(activity));
 		idle(600);
 		assertEquals(0, events.size());
+
+		// A banner network under another code than the fixed first one is reached by the fallback.
+		Map<String, AdapterAdvertBase> banners = Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner);
+		banners.put("Test", new TestBanner());
+		try {
+			online();
+			Yodo1Advert.showBannerAd(activity, callback);
+			assertEquals("[DISPLAY Test]", events.toString());
+		} finally {
+			banners.remove("Test");
+		}
 	}
 
 	/** Sets online parameters over the shipped ones and builds the play lists afresh (the helper is a singleton). */
@@ -240,12 +281,37 @@ public class AdvertTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Reads a field the adapters and networks keep to themselves. */
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/** A network that says it holds a video but fails to play it. */
 	public static class BrokenVideo extends AdVideoAdapterBase {
 		public String getAdvertCode() { return "Broken"; }
 		public void showVideoAdvert(Activity a, Yodo1VideoCallback c) { c.onAdError(0, "broken", getAdvertCode()); }
 		public void reloadVideoAdvert(Activity a, Yodo1VideoReloadCallback c) { }
 		public boolean videoAdvertIsLoaded(Activity a) { return true; }
+		public void onCreateApplication(Application a) { }
+		public void onCreate(Activity a) { }
+		public void onStart(Activity a) { }
+		public void onRestart(Activity a) { }
+		public void onResume(Activity a) { }
+		public void onPause(Activity a) { }
+		public void onStop(Activity a) { }
+		public void onDestroy(Activity a) { }
+		public void onNewIntent(Activity a, Intent i) { }
+		public void onActivityResult(Activity a, int request, int result, Intent data) { }
+	}
+
+	/** A banner network whose every show is displayed. */
+	public static class TestBanner extends AdBannerAdapterBase {
+		public String getAdvertCode() { return "Test"; }
+		public void showBannerAdvert(Activity a, Yodo1BannerCallback c) { c.onEvent(4, getAdvertCode()); }
+		public void removeBannerAdvert(Activity a, Yodo1BannerCallback c) { c.onEvent(0, getAdvertCode()); }
+		public void reloadBannerAdvert(Activity a) { }
 		public void onCreateApplication(Application a) { }
 		public void onCreate(Activity a) { }
 		public void onStart(Activity a) { }

@@ -150,8 +150,8 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 	 * 構造帶SSL協議的HTTPClient
 	 */
 	private HttpClient getHttpsHttpClient(HttpRequestInfo info) {
-		// info is not used, and no timeouts are set here. If any step throws, a DefaultHttpClient
-		// with default settings is returned instead.
+		// info's timeout limits both connecting and each blocking socket read. If any step throws,
+		// a DefaultHttpClient with default settings is returned instead.
 		DefaultHttpClient client = null;
 		try {
 			// system trust store with host name verification
@@ -160,6 +160,8 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+			HttpConnectionParams.setConnectionTimeout(params, info.getTimeout());
+			HttpConnectionParams.setSoTimeout(params, info.getTimeout());
 
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -323,6 +325,7 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 	protected HttpResultInfo process(HttpRequestInfo connInfo) {
 		HttpResultInfo res = null;
 		NetProcessInfo ncp = null;
+		HttpClient httpclient = null;
 		try {
 			ncp = null;
 			if (!mSuppressPublish) {
@@ -349,8 +352,8 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 
 			int statusCode = -1;
 
-			// This client ignores connInfo's timeout and certificate settings.
-			HttpClient httpclient = getHttpsHttpClient(connInfo);
+			// This client ignores connInfo's certificate settings.
+			httpclient = getHttpsHttpClient(connInfo);
 			if (!mSuppressPublish)
 				ncp.process = 1;
 
@@ -368,7 +371,7 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 
 				// The multipart Content-Type carries the boundary. It is put into connInfo's
 				// headers, which are copied onto the request below.
-				if (connInfo.isPostFormData()) {
+				if (entity instanceof MultipartHttpEntity) {
 					connInfo.setHeader("Content-Type", ((MultipartHttpEntity) entity).getContentType().getValue());
 				} else if (connInfo.isZCSXPostData() == false) {
 					request.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -390,7 +393,8 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 			HttpResponse response = httpclient.execute(request);
 			statusCode = response.getStatusLine().getStatusCode();
 			YLog.i("response code: " + statusCode);
-			publishProgress(ncp);
+			if (!mSuppressPublish)
+				publishProgress(ncp);
 			InputStream in = response.getEntity().getContent();
 
 			if (!mSuppressPublish) {
@@ -439,6 +443,8 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 			}
 			res = new HttpResultInfo(HttpResultInfo.RESPONSECODE_ERROR);
 		}
+		if (httpclient != null)
+			httpclient.getConnectionManager().shutdown();
 		return res;
 	}
 

@@ -78,6 +78,7 @@ public class Yodo1ZCSXUtils {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
+					getPermissionTime = System.currentTimeMillis();
 					if(callback != null){
 						callback.onResultForNetPermission(ResultCode.Success);
 					}
@@ -100,9 +101,9 @@ public class Yodo1ZCSXUtils {
 				params.add(valuePair);
 				
 				YLog.i("params = " + params.toString());
+				HttpClient client = new DefaultHttpClient();
 				try {
 					post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-					HttpClient client = new DefaultHttpClient();
 					HttpResponse response = client.execute(post);
 					
 					if(response.getStatusLine().getStatusCode() == 200){
@@ -117,6 +118,7 @@ public class Yodo1ZCSXUtils {
 							}
 						}catch(JSONException e){
 							e.printStackTrace();
+							handler.sendEmptyMessage(0);
 						}
 						YLog.i("Yodo1ZCSX , result = " + resultStr);
 					}else{
@@ -124,11 +126,15 @@ public class Yodo1ZCSXUtils {
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}).start();
 	}

@@ -2,6 +2,7 @@ package com.drateno.android.ops.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +59,31 @@ public class OpsNetTest {
 					"{\"data\":{\"device_id\":\"dev-1\",\"channel_code\":\"GooglePlay\",\"game_appkey\":\"k\",\"region_code\":\"r\"},\"sign\":\"s\"}");
 			assertTrue(answer.isSuccess());
 			assertFalse(new JSONObject(answer.getResponseString()).getJSONObject("data").getString("uid").isEmpty());
+
+			// Progress is not published by default, so the loader's listener hears only the answer.
+			final List<Object> heard = new ArrayList<Object>();
+			new HttpManage().connect(new HttpRequestInfo(base + "/uc_ap/channel/device/login"), new HttpRequestListener() {
+				public void onPreConnect() {
+				}
+
+				public void onUpdate(NetProcessInfo processInfo) {
+					heard.add(processInfo);
+				}
+
+				public void onPostConnect(int httpResponseCode, byte[] data) {
+					heard.add(httpResponseCode);
+				}
+
+				public void onFailed() {
+					heard.add("failed");
+				}
+
+				public void onCanceled() {
+					heard.add("canceled");
+				}
+			});
+			idle(() -> heard.contains(200));
+			assertEquals(Arrays.asList(200), heard);
 		} finally {
 			OpsStubServer.stop();
 		}
@@ -64,11 +94,26 @@ public class OpsNetTest {
 		Yodo1SDKResponse failure = send("http://127.0.0.1:" + closedPort + "/uc_ap/channel/device/login", "{}");
 		assertFalse(failure.isSuccess());
 		assertEquals(null, failure.getRawData());
+
+		// A server that takes the connection and never answers fails once the request's timeout passes.
+		try (ServerSocket stalled = new ServerSocket(0)) {
+			Yodo1SDKResponse late = send(new HttpConnInfo("http://127.0.0.1:" + stalled.getLocalPort() + "/uc_ap/channel/device/login") {
+				@Override
+				public int getTimeout() {
+					return 500;
+				}
+			}, "{}");
+			assertNotNull("no answer from a stalled server", late);
+			assertFalse(late.isSuccess());
+		}
 	}
 
 	private static Yodo1SDKResponse send(String url, String body) throws InterruptedException {
+		return send(new HttpConnInfo(url), body);
+	}
+
+	private static Yodo1SDKResponse send(HttpConnInfo info, String body) throws InterruptedException {
 		final Yodo1SDKResponse[] result = new Yodo1SDKResponse[1];
-		HttpConnInfo info = new HttpConnInfo(url);
 		info.setMethod("POST");
 		info.setPostStringEntity(true);
 		info.setPostStringEntity(body);
@@ -79,10 +124,15 @@ public class OpsNetTest {
 			}
 		});
 		Yodo1HttpManage.getInstance().connect(info);
-		for (int i = 0; i < 200 && result[0] == null; i++) {
+		idle(() -> result[0] != null);
+		return result[0];
+	}
+
+	/** Runs the main looper until done, at most about 200 rounds of 20 ms. */
+	private static void idle(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
-		return result[0];
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
+import com.drateno.android.ops.other.Yodo1ZCSXUtils;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.LoginType;
@@ -158,15 +159,27 @@ public class UserCenterOpsTest extends OpsTestBase {
 	}
 
 	@Test
-	public void zcsxAsksTheNetPermissionServerBeforeEachRequest() throws Exception {
+	public void zcsxAsksTheNetPermissionServerOnceIn50Seconds() throws Exception {
 		Yodo1PropertiesUtils.getInstance().putBasicConfigValue("CHANNEL_CODE_PUBLISH", "ZCSX");
 		try {
+			field(Yodo1ZCSXUtils.getInstance(), "getPermissionTime", 0L);
 			activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-			waitFor(10, () -> !OpsStubServer.requests().isEmpty());
+			// The start asks for the permission; the login within 50 s goes on its leave.
+			waitFor(10, () -> {
+				try {
+					return (Long) field(Yodo1ZCSXUtils.getInstance(), "getPermissionTime", null) != 0;
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
 			deviceLogin(false);
 			assertEquals("login Success 0 Device", last());
-			assertEquals(Arrays.asList("/rw/service/accesswan.html", "/rw/service/accesswan.html", "/uc_ap/channel/device/login"),
-					OpsStubServer.requests());
+			assertEquals(Arrays.asList("/rw/service/accesswan.html", "/uc_ap/channel/device/login"), OpsStubServer.requests());
+			// Once the leave is over the server is asked again; when it is out of reach the request fails.
+			OpsStubServer.stop();
+			field(Yodo1ZCSXUtils.getInstance(), "getPermissionTime", 0L);
+			deviceLogin(true);
+			assertEquals("switch Failed 11", last());
 		} finally {
 			Yodo1PropertiesUtils.getInstance().putBasicConfigValue("CHANNEL_CODE_PUBLISH", "GooglePlay");
 			Yodo1OPSBuilder.getInstance().setGamePublishChannelCode("GooglePlay");

@@ -28,6 +28,11 @@ public class Achievements {
 		public List<Achievement> getAchievements() {
 			return achievements;
 		}
+
+		/** Lets go of the loaded achievements; the list is empty afterwards. */
+		public void release() {
+			achievements.clear();
+		}
 	}
 
 	private Achievement get(String id) {

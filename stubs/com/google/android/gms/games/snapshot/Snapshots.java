@@ -57,6 +57,11 @@ public class Snapshots {
 			saved.put(snapshot.name, data);
 	}
 
+	/** Closes the snapshot without storing what was written to it. */
+	public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+		snapshot.getSnapshotContents().close();
+	}
+
 	/** Keeps the given snapshot as the saved game and opens it again. */
 	public synchronized PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
 		commitAndClose(client, snapshot, null);

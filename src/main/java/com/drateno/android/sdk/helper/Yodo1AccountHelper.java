@@ -482,12 +482,12 @@ public class Yodo1AccountHelper {
                 Yodo1OpsCallback opsCallback = new Yodo1OpsCallback() {
                     @Override
                     public void onResult(ResultCode resultCode, String response) {
-                        // The response is saved before the result is checked, so a failed or
-                        // cancelled login also replaces _user with an empty, logged-out user.
-                        saveUserInfoForOps(loginType, response);
+                        // Only a successful login saves the response; a failed or cancelled one
+                        // keeps the current user.
                         int errorCode = 0;
                         Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                         if (resultCode == ResultCode.Success) {
+                            saveUserInfoForOps(loginType, response);
                             // _loginType changes only on success. On failure the listener gets the
                             // previous type, which is null if no login has succeeded yet.
                             _loginType = loginType;
@@ -580,10 +580,10 @@ public class Yodo1AccountHelper {
 
             @Override
             public void onResult(ResultCode resultCode, String msgg) {
-                saveUserInfoForOps(LoginType.Drateno, msgg);
                 int errorCode = 0;
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == ResultCode.Success) {
+                    saveUserInfoForOps(LoginType.Drateno, msgg);
                     _loginType = LoginType.Drateno;
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 } else {

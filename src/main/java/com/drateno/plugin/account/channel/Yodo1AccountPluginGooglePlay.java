@@ -105,6 +105,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 												json.toString());
 									}
 								}
+								buffer.release();
 							} else {
 								if (loginCallback != null) {
 									loginCallback.onResult(0, 2, "");
@@ -198,11 +199,14 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 			int resultCode, Intent data) {
 		if (requestCode == RC_SIGN_IN) {
 			// -1 is Activity.RESULT_OK. The user completed the resolution, so reconnect unless a
-			// connection is already in progress.
+			// connection is already in progress. A cancelled or failed resolution is reported to the
+			// login callback as a failure.
 			if (resultCode == -1) {
 				if (mGoogleApiClient != null && !mGoogleApiClient.isConnecting()) {
 					mGoogleApiClient.connect();
 				}
+			} else if (loginCallback != null) {
+				loginCallback.onResult(0, 2, "");
 			}
 		}
 
@@ -254,14 +258,15 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 												.onResult(1, 0, json.toString());
 									}
 								}
+								buffer.release();
 							} else {
-								// This reports failure immediately but also reconnects. The
-								// reconnect's onConnected may later report success to the same
-								// callback, so it can receive two results.
+								// This reports failure immediately and reconnects. The callback is
+								// then dropped, so the reconnect cannot report a second result to it.
 								mGoogleApiClient.disconnect();
 								mGoogleApiClient.connect();
 								if (Yodo1AccountPluginGooglePlay.this.loginCallback != null) {
 									Yodo1AccountPluginGooglePlay.this.loginCallback.onResult(0, 2, "");
+									Yodo1AccountPluginGooglePlay.this.loginCallback = null;
 								}
 							}
 						}
@@ -280,10 +285,10 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 	@Override
 	public void logout(Activity activity, AccountPluginCallback callback) {
 		if (mGoogleApiClient != null) {
-			// Called before the connection check. The callback reports success whenever the client
-			// exists; code 3 means onCreate never ran.
-			Games.signOut(mGoogleApiClient);
+			// Sign-out needs a connected client, so it runs only when connected. The callback reports
+			// success whenever the client exists; code 3 means onCreate never ran.
 			if (isLoggin(activity)) {
+				Games.signOut(mGoogleApiClient);
 				mGoogleApiClient.disconnect();
 			}
 			if (callback != null) {
@@ -307,6 +312,12 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 				// snapshot is created under this name.
 				Snapshots.OpenSnapshotResult resultSave = Games.Snapshots
 						.open(mGoogleApiClient, name, true).await();
+				// Status 4004 is the snapshot-conflict status: resolve with the opened snapshot and
+				// write to the resolved one.
+				if (resultSave.getStatus().getStatusCode() == 4004) {
+					resultSave = Games.Snapshots.resolveConflict(mGoogleApiClient,
+							resultSave.getConflictId(), resultSave.getSnapshot()).await();
+				}
 
 				YLog.d("Yodo1AccountHelper, Google, CloudSave:isSuccess?:"
 						+ resultSave.getStatus().isSuccess());
@@ -372,6 +383,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 				} else {
 
 					YLog.d("Yodo1AccountHelper, Google, CloudLoad:isSuccessError"
@@ -395,6 +407,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
+							Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 						}
 					}
 				}
@@ -486,6 +499,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					result.release();
 
 				}
 			};

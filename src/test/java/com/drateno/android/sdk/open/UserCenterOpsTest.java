@@ -71,6 +71,12 @@ public class UserCenterOpsTest extends OpsTestBase {
 		assertEquals("switch Success 0 Device", last());
 		assertFalse(Yodo1UserCenter.getUser().isNewUser());
 
+		// A switch the server does not answer fails and keeps the logged-in user.
+		OpsStubServer.stop();
+		assertEquals(uid, deviceLogin(true));
+		assertTrue(last().startsWith("switch Failed "));
+		assertTrue(Yodo1UserCenter.isLogin());
+
 		Yodo1UserCenter.logout(activity);
 		assertEquals("logout Success 0", last());
 		assertFalse(Yodo1UserCenter.isLogin());
@@ -90,6 +96,8 @@ public class UserCenterOpsTest extends OpsTestBase {
 
 	@Test
 	public void dratenoAccountsAreRegisteredAndLoggedInByTheServer() throws Exception {
+		// No user yet: the shared helper may still hold one from an earlier test.
+		Yodo1UserCenter.getUser().setIsLogin(false);
 		Yodo1UserCenter.registerDrateno("hero", "secret1");
 		Yodo1UserCenter.registerDrateno("hero2024", "12345");
 		assertEquals(Arrays.asList("regist Failed 11", "regist Failed 11"), heard);
@@ -112,6 +120,13 @@ public class UserCenterOpsTest extends OpsTestBase {
 		hear(6);
 		assertEquals("switch Success 0 Drateno", last());
 		assertEquals(uid, Yodo1UserCenter.getUser().getOpsUid());
+
+		// A switch with a wrong password fails and keeps the logged-in user.
+		Yodo1UserCenter.changeAccountDrateno("hero2024", "wrong-pass");
+		hear(7);
+		assertEquals("switch Failed 11", last());
+		assertEquals(uid, Yodo1UserCenter.getUser().getOpsUid());
+		assertTrue(Yodo1UserCenter.isLogin());
 		assertEquals(1, Collections.frequency(OpsStubServer.requests(), "/uc_ap/channel/drateno/reg"));
 	}
 

@@ -17,4 +17,9 @@ public class PersonBuffer {
 	public Person get(int position) {
 		return people.get(position);
 	}
+
+	/** Lets go of the people; the buffer is empty afterwards. */
+	public void release() {
+		people.clear();
+	}
 }

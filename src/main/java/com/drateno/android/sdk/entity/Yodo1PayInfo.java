@@ -75,9 +75,10 @@ public class Yodo1PayInfo {
 	private String arg2;
 
 	/**
-	 * Never returns null, and the fee is always present. Every key is read with a required getter,
-	 * so the first missing or mistyped key throws. Fields set before it keep their values, and the
-	 * rest stay at their defaults. Malformed JSON yields an object with only defaults.
+	 * Never returns null, and the fee is always present. The product id, price and repeated flag
+	 * are required: the first of them missing or mistyped throws, fields set before it keep their
+	 * values, and the rest stay at their defaults. The other keys are optional and read as null
+	 * when missing. Malformed JSON yields an object with only defaults.
 	 */
 	public static Yodo1PayInfo json2Entity(String str) {
 		Yodo1PayInfo mPayInfo = new Yodo1PayInfo();
@@ -85,25 +86,25 @@ public class Yodo1PayInfo {
 			JSONObject jsonObject = new JSONObject(str);
 			mPayInfo.setProductId(jsonObject.getString(PAYMENT_KEY_PRODUCT_ID));
 			mPayInfo.setProductName(jsonObject
-					.getString(PAYMENT_KEY_PRODUCT_NAME));
+					.optString(PAYMENT_KEY_PRODUCT_NAME, null));
 			mPayInfo.setProductPrice(jsonObject
 					.getDouble(PAYMENT_KEY_PRODUCT_PRICE));
 			mPayInfo.setProductDescription(jsonObject
-					.getString(PAYMENT_KEY_PRODUCT_DESC));
+					.optString(PAYMENT_KEY_PRODUCT_DESC, null));
 			mPayInfo.setRepeated(jsonObject.getBoolean(PAYMENT_KEY_REPEATED));
-			mPayInfo.setExtra(jsonObject.getString(PAYMENT_KEY_EXTRA));
-			mPayInfo.setArg1(jsonObject.getString(PAYMENT_KEY_ARG1));
-			mPayInfo.setArg2(jsonObject.getString(PAYMENT_KEY_ARG2));
+			mPayInfo.setExtra(jsonObject.optString(PAYMENT_KEY_EXTRA, null));
+			mPayInfo.setArg1(jsonObject.optString(PAYMENT_KEY_ARG1, null));
+			mPayInfo.setArg2(jsonObject.optString(PAYMENT_KEY_ARG2, null));
 			mPayInfo.getYodo1Fee().setChannelFid(
-					jsonObject.getString(PAYMENT_KEY_FID_CHANNEL));
+					jsonObject.optString(PAYMENT_KEY_FID_CHANNEL, null));
 			mPayInfo.getYodo1Fee().setCmccFid(
-					jsonObject.getString(PAYMENT_KEY_FID_CMCC));
+					jsonObject.optString(PAYMENT_KEY_FID_CMCC, null));
 			mPayInfo.getYodo1Fee().setUnicomFid(
-					jsonObject.getString(PAYMENT_KEY_FID_UNICOM));
+					jsonObject.optString(PAYMENT_KEY_FID_UNICOM, null));
 			mPayInfo.getYodo1Fee().setTelecomFid(
-					jsonObject.getString(PAYMENT_KEY_FID_TELECOM));
+					jsonObject.optString(PAYMENT_KEY_FID_TELECOM, null));
 			mPayInfo.getYodo1Fee().setCmmmFid(
-					jsonObject.getString(PAYMENT_KEY_FID_CMMM));
+					jsonObject.optString(PAYMENT_KEY_FID_CMMM, null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,7 +199,7 @@ public class Yodo1PayInfo {
 
 	/**
 	 * Returns "" rather than null on failure, for example a NaN or infinite price. Null fields are
-	 * left out of the output, so feeding it back to json2Entity stops at the first such key.
+	 * left out of the output, and json2Entity reads an optional one back as null.
 	 */
 	public String toJson() {
 		String str = "";

@@ -268,6 +268,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 		final List<ProductData> listProductDatas = new ArrayList<ProductData>();
 		final boolean[] doin = { true };
+		final int[] channelStatus = { 0 };
 
 		// 获取已经支付成功却还未通知服务器发货的订单
 		Yodo1ResultCallback missOrders = new Yodo1ResultCallback() {
@@ -298,11 +299,9 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						e.printStackTrace();
 					}
 				}
-				// The local path reports once OPS has answered: 1 if missed-order items were
-				// collected, otherwise 0.
-				if (doin[0]) {
-					restorePurchased(listProductDatas.size() > 0 ? 1 : 0, listProductDatas);
-				}
+				// Reports once OPS has answered, after the channel's items when a channel adapter
+				// restores: 1 if any items were collected, otherwise the channel's status (0 without one).
+				restorePurchased(listProductDatas.size() > 0 ? 1 : channelStatus[0], listProductDatas);
 			}
 		};
 
@@ -335,15 +334,19 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 							}
 						}
 
-						restorePurchased(status, listProductDatas);
+						channelStatus[0] = status;
+						queryMissOrder(missOrders);
 						
 					} else {
-						restorePurchased(status, listProductDatas);
+						channelStatus[0] = status;
+						queryMissOrder(missOrders);
 					}
 				}
 			});
 		}
-		queryMissOrder(missOrders);
+		if (doin[0]) {
+			queryMissOrder(missOrders);
+		}
 	}
 	
 	/**
@@ -788,6 +791,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 				if (delay > TIMEOUT) {
 					YLog.w("submitOrder loop time out, stop loop ...");
 					timer.cancel();
+					// Queued in the local missed orders, as at the retry limit below.
+					Yodo1Builder.getInstance().getLocalMissOrders().offer(orderId);
 					callback.purchased(203, orderId, null, null);
 					return;
 				}

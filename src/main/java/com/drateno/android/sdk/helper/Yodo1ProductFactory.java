@@ -128,7 +128,12 @@ public class Yodo1ProductFactory {
         }
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = dbFactory.newDocumentBuilder();
-        Document doc = builder.parse(is);
+        Document doc;
+        try {
+            doc = builder.parse(is);
+        } finally {
+            is.close();
+        }
         Element rootEle = doc.getDocumentElement();
         // Matches product elements at any depth below the root, in document order.
         NodeList childNodes = rootEle.getElementsByTagName(ELEMENT_ROOT_NAME);

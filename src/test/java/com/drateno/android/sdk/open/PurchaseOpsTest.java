@@ -145,6 +145,14 @@ public class PurchaseOpsTest extends OpsTestBase {
 		assertEquals("purchased 1 " + orderId + " coin100 wechat", last());
 		assertEquals(Arrays.asList("/payment/order/create", "/payment/order/ClientCallback"), OpsStubServer.requests());
 		assertEquals(QueryResult.STOP_LOOP_SUCCESSFUL, query(orderId));
+
+		// The server is gone: the submit loop times out (35 s, before its retry limit) with 203 and
+		// keeps the order for the payment service to resubmit.
+		TestPay.paid = OpsStubServer::stop;
+		orderId = pay();
+		settle(100); // the main looper hides the loading dialog
+		assertEquals("purchased 203 " + orderId + " coin100 wechat", last());
+		assertTrue(Yodo1Builder.getInstance().getLocalMissOrders().contains(orderId));
 	}
 
 	@Test
@@ -157,11 +165,17 @@ public class PurchaseOpsTest extends OpsTestBase {
 			Yodo1Purchase.restorePurchase(activity);
 			hear(2);
 			assertEquals("restored 1 [coin100]", last());
+			// The channel's restore (nothing owned in its store) waits for the missed orders too.
+			adapters.put("GooglePlay", channel);
+			Yodo1Purchase.restorePurchase(activity);
+			hear(3);
+			assertEquals("restored 1 [coin100]", last());
+			adapters.remove("GooglePlay");
 
 			Yodo1Purchase.sendGoods(new String[] { orderId });
 			waitFor(10, () -> OpsStubServer.requests().contains("/payment/order/sendGoodsOver"));
 			Yodo1Purchase.restorePurchase(activity);
-			hear(3);
+			hear(4);
 			assertEquals("restored 0 []", last());
 		} finally {
 			if (channel != null) adapters.put("GooglePlay", channel);

@@ -194,7 +194,9 @@ public class CashierTest {
 		ChannelAdapterFactory.getInstance().getAllChannelAdapter().put("ALIPAY", new AlipayChannel());
 		try {
 			AlipayChannel.order = null;
-			Yodo1PayActivity cashier = openCashier(product("noads"));
+			Yodo1PayInfo payInfo = product("noads");
+			payInfo.setExtra("level-3");
+			Yodo1PayActivity cashier = openCashier(payInfo);
 			choose(cashier, 1);
 			Dialog loading = ShadowDialog.getLatestDialog();
 			assertTrue(loading.isShowing());
@@ -205,6 +207,8 @@ public class CashierTest {
 			}
 			assertFalse(AlipayChannel.loadingShown);
 			assertEquals("ali_noads", AlipayChannel.order.getChannelFid());
+			// The pay info has no name: the cashier still hands on its extra.
+			assertEquals("level-3", AlipayChannel.order.getExtra());
 			assertFalse(AlipayChannel.order.getResponse().isEmpty());
 			finishCashier(cashier);
 			assertEquals("[201 alipay]", heard.toString());

@@ -76,7 +76,7 @@ public class Yodo1SharedPreferences {
 	/**
 	 * 获取xml文件中long数据
 	 */
-	public static float getLong(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		return sp.getLong(key, 0);
 	}

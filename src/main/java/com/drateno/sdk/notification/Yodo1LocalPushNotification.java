@@ -74,7 +74,7 @@ public class Yodo1LocalPushNotification {
 			intent.putExtra("msg", msg);
 			intent.putExtra("id", id);
 
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, 0); 
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			mNotificationMap.put(notificationKey, pendingIntent);
 			
 			Calendar calendar = Calendar.getInstance();

@@ -31,7 +31,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 	            Class activityClass = Class.forName(getMainActivityName(context));
 	            Intent mainIntent = new Intent(context.getApplicationContext(), activityClass);  
 	            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
-	            PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	            PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
 	            
 	            int res_id = context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()); 
 	            

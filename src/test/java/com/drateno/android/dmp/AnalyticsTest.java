@@ -154,6 +154,11 @@ public class AnalyticsTest {
 		manager.onChargeSuccess("o9");
 		manager.onChargeSuccess("o9");
 		assertEquals(Arrays.asList("UMGameAgent.pay(2.0, 20.0, 0)"), UMGameAgent.calls);
+		// TalkingData ad tracking takes whole cents: 1.15 is 115, not one cent less.
+		manager.onChargeRequest(json("{orderId:'o10',productPrice:1.15,coin:10}"));
+		manager.onChargeSuccess("o10");
+		assertEquals(Arrays.asList("TalkingDataAppCpa.onPay(null, o9, 200, , )",
+				"TalkingDataAppCpa.onPay(null, o10, 115, , )"), TalkingDataAppCpa.calls);
 	}
 
 	@Test

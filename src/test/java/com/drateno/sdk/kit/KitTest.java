@@ -39,4 +39,10 @@ public class KitTest {
 		assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5EncodeUtil.MD5Encode(""));
 		assertEquals("aed1dfbc31703955e64806b799b67645", MD5EncodeUtil.MD5Encode("\u4e2d"));
 	}
+
+	@Test
+	public void aStoredTimestampReadsBackWhole() {
+		Yodo1SharedPreferences.put(context, "last_pay_time", 1700000000123L);
+		assertEquals(1700000000123L, Yodo1SharedPreferences.getLong(context, "last_pay_time"));
+	}
 }

@@ -2,6 +2,7 @@ package com.drateno.sdk.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -64,6 +65,14 @@ public class NotificationTest {
 		assertEquals("Farm", posted.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Your crops are ready", posted.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(host, shadowOf(posted.contentIntent).getSavedIntent().getComponent());
+		assertTrue(shadowOf(alarm.operation).isImmutable());
+		assertTrue(shadowOf(posted.contentIntent).isImmutable());
+
+		// The same id scheduled again carries its new message.
+		UnityYodo1Notification.getInstance().pushNotification("Your crops are ripe", "7", "60", "Farm", "daily");
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Your crops are ripe", shadowOf(notifications).getNotification(7).extras.getString(Notification.EXTRA_TEXT));
 
 		UnityYodo1Notification.getInstance().pushNotification("Second", "8", "120", "Farm", "weekly");
 		UnityYodo1Notification.getInstance().cancelNotification("daily", "7");

@@ -53,7 +53,14 @@ public class YOperatorUtils {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = tm.getSubscriberId();
+        String imsi;
+        try {
+            imsi = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            // Without the phone-state right (or on OS versions that keep the IMSI from apps) no
+            // operator can be told, as with no IMSI.
+            imsi = null;
+        }
 
         // The do/while(false) lets each check break out early. The first matching IMSI prefix
         // wins, and an unmatched IMSI leaves 0.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface.OnCancelListener;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -87,11 +88,11 @@ public class UIUtils {
 		case ANIM_SLIDE_FROM_BOTTOM: {
 			a = new AnimationSet(true);
 			a.setInterpolator(new LinearInterpolator());
-			// Slides down from one own height above (-1) into place. The fade starts at 350 ms and
+			// Slides up from one own height below (1) into place. The fade starts at 350 ms and
 			// ends at 700 ms.
 			Animation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 					0f, Animation.RELATIVE_TO_SELF, 0f,
-					Animation.RELATIVE_TO_SELF, -1f,
+					Animation.RELATIVE_TO_SELF, 1f,
 					Animation.RELATIVE_TO_SELF, 0f);
 			ta.setDuration(300);
 			// The later duration replaces the earlier one, so the slide runs 500 ms.
@@ -225,8 +226,10 @@ public class UIUtils {
 	}
 
 	public static final void hideLoadingDialog(Activity $Context) {
-		// Does nothing for a null or finishing activity, and the shared reference is then kept.
-		if (null == $Context || $Context.isFinishing()) {
+		// Does nothing for a null or destroyed activity, and the shared reference is then kept. A
+		// finishing activity still has its window, so its dialog is dismissed (before API 17, which
+		// cannot tell destroyed, a finishing activity is skipped too).
+		if (null == $Context || (Build.VERSION.SDK_INT >= 17 ? $Context.isDestroyed() : $Context.isFinishing())) {
 			return;
 		}
 		if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
@@ -269,7 +272,7 @@ public class UIUtils {
 			int resLayout = getResLayout($Context, LAYOUT_LOADING);
 			View container = inflater.inflate(resLayout, null);
 			sLoadingWindow = new Dialog($Context);
-			sLoadingWindow.setCancelable(canceledOnTouchOutside);
+			sLoadingWindow.setCanceledOnTouchOutside(canceledOnTouchOutside);
 			if (listener != null) {
 				sLoadingWindow.setOnCancelListener(listener);
 			}

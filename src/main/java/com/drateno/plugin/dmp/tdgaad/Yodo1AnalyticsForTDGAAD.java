@@ -51,11 +51,11 @@ public class Yodo1AnalyticsForTDGAAD extends AdapterAnalyzeBase {
         }
         String payId = orderNumber.getOrderId();
         // Amount is reported in cents
-        int amount = (int) (orderNumber.getProductPrice() * 100);
+        int amount = (int) Math.round(orderNumber.getProductPrice() * 100);
         String currency = orderNumber.getCurrencyType();
         String payType = orderNumber.getChannelDescription();
-        // Negative prices are sent as 0. The int cast above truncates, so a price of 1.999 gives
-        // 199 cents.
+        // Negative prices are sent as 0. The amount above is rounded to the nearest cent, so a
+        // price of 1.15 gives 115 cents and 1.999 gives 200.
         amount = amount < 0?0 : amount;
 
         // userid is null unless setAccount ran earlier.

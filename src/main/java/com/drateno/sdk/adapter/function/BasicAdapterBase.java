@@ -58,11 +58,10 @@ public abstract class BasicAdapterBase implements ILifecycle {
 
 	/**
 	 * <p>
-	 * 读取渠道code配置, 返回空字符串
+	 * 读取渠道code配置 (CHANNEL_CODE)
 	 */
 	public static String getChannelCode() {
-		Yodo1PropertiesUtils.getInstance().getBasicConfigValue("CHANNEL_CODE");
-		return "";
+		return Yodo1PropertiesUtils.getInstance().getBasicConfigValue("CHANNEL_CODE");
 	}
 
 }

@@ -2,8 +2,11 @@ package com.drateno.android.sdk.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.ops.payment.QueryResult;
@@ -105,6 +108,7 @@ public class PurchaseOpsTest extends OpsTestBase {
 	@After
 	public void closeShop() {
 		ChannelAdapterFactory.getInstance().getAllChannelAdapter().remove("WECHAT");
+		ChannelAdapterFactory.getInstance().getAllChannelAdapter().remove("CMCC");
 	}
 
 	private String pay() throws Exception {
@@ -135,6 +139,15 @@ public class PurchaseOpsTest extends OpsTestBase {
 		List<String> requests = OpsStubServer.requests();
 		assertEquals("/payment/order/create", requests.get(0));
 		assertTrue(requests.contains("/payment/order/getOrderStatus"));
+
+		// An app without the phone-state right cannot tell the operator: carriers pay falls back to CMCC
+		// (here played by the same test channel).
+		ChannelAdapterFactory.getInstance().getAllChannelAdapter().put("CMCC", new TestWechat());
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		Thread.sleep(1000); // startPay drops a second payment within a second of the last
+		Yodo1Purchase.pay(activity, PayType.carriers, Yodo1ProductFactory.getInstance().getProductData("coin100"), "level-3");
+		hear(2);
+		assertEquals("purchased 1 " + TestPay.orderId + " coin100 carriers", last());
 	}
 
 	@Test

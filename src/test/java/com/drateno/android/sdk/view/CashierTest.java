@@ -208,6 +208,12 @@ public class CashierTest {
 			assertFalse(AlipayChannel.order.getResponse().isEmpty());
 			finishCashier(cashier);
 			assertEquals("[201 alipay]", heard.toString());
+
+			// Given a cancel listener, the loading dialog is cancelled by the back key.
+			UIUtils.showLoadingDialog(host, dialog -> heard.add("loading cancelled"));
+			ShadowDialog.getLatestDialog().onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("[201 alipay, loading cancelled]", heard.toString());
 		} finally {
 			ChannelAdapterFactory.getInstance().getAllChannelAdapter().remove("ALIPAY");
 			OpsStubServer.stop();

@@ -166,10 +166,13 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
 
         @Override
         public void onError(FlurryAdInterstitial adInterstitial, FlurryAdErrorType adErrorType, int i) {
-            // Only fetch errors are logged, but every error type clears isLoaded. Neither callback
-            // is told.
+            // Only fetch errors are logged and reported to the reload callback as result 2, but
+            // every error type clears isLoaded.
             if (adErrorType.equals(FlurryAdErrorType.FETCH)) {
                 YLog.w("onError   " + i);
+                if (reloadCallback != null) {
+                    reloadCallback.onResult(2, getAdvertCode());
+                }
             }
             isLoaded = false;
         }

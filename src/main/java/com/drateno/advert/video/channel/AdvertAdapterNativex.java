@@ -94,8 +94,8 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
             @Override
             public void onEvent(AdEvent event, AdInfo adInfo, String message) {
                 YLog.d("NativeX, requestRewardVideo callback ,event = " + event + ", msg = " + message);
-                // Only FETCHED is handled. Any other fetch outcome leaves the flag as it was and
-                // reports nothing to either callback.
+                // FETCHED sets the flag; ERROR reports result 2 to the reload callback. Any other
+                // fetch outcome leaves the flag as it was and reports nothing.
                 switch (event) {
                     case FETCHED:
 
@@ -106,6 +106,11 @@ public class AdvertAdapterNativex extends AdVideoAdapterBase {
                             videoReloadCallback.onResult(1, getAdvertCode());
                         }
                         isLoaded = true;
+                        break;
+                    case ERROR:
+                        if (videoReloadCallback != null) {
+                            videoReloadCallback.onResult(2, getAdvertCode());
+                        }
                         break;
                     default:
                         break;

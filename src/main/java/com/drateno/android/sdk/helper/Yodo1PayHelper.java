@@ -267,7 +267,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		}
 
 		final List<ProductData> listProductDatas = new ArrayList<ProductData>();
-		final boolean[] doin = { true };
+		boolean doin = true;
 		final int[] channelStatus = { 0 };
 
 		// 获取已经支付成功却还未通知服务器发货的订单
@@ -311,7 +311,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		if (chhandler != null) {
 
 			PayAdapterBase pay = chhandler.getPayAdapter();
-			doin[0] = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
+			doin = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
 
 				@Override
 				public void onResult(int status, List<ChannelPayInfo> list) {
@@ -333,18 +333,13 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			                    listProductDatas.add(pd);
 							}
 						}
-
-						channelStatus[0] = status;
-						queryMissOrder(missOrders);
-						
-					} else {
-						channelStatus[0] = status;
-						queryMissOrder(missOrders);
 					}
+					channelStatus[0] = status;
+					queryMissOrder(missOrders);
 				}
 			});
 		}
-		if (doin[0]) {
+		if (doin) {
 			queryMissOrder(missOrders);
 		}
 	}

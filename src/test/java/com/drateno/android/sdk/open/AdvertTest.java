@@ -1,5 +1,6 @@
 package com.drateno.android.sdk.open;
 
+import static com.drateno.android.sdk.open.OpsTestBase.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class AdvertTest {
 		host();
 		// A production build asks Flurry for real ads, not test ads.
 		Object flurry = Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Flurry");
-		assertFalse((Boolean) field(field(field(flurry, "mFlurryAdInterstitial"), "targeting"), "enableTestAds"));
+		assertFalse((Boolean) field(field(field(flurry, "mFlurryAdInterstitial", null), "targeting", null), "enableTestAds", null));
 		assertTrue(UnityYodo1Advertising.getInstance().hasAdVideo());
 		assertEquals(Arrays.asList("1 AdMob"), rewardVideo());
 	}
@@ -164,7 +165,7 @@ public class AdvertTest {
 
 		// The next video is closed before its end, so no reward comes: a plain CLOSE.
 		RewardedVideoListener network = (RewardedVideoListener) field(
-				Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Supersonic"), "mRewardedVideoListener");
+				Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).get("Supersonic"), "mRewardedVideoListener", null);
 		SupersonicFactory.getInstance().setRewardedVideoListener((RewardedVideoListener) Proxy.newProxyInstance(
 				getClass().getClassLoader(), new Class<?>[] { RewardedVideoListener.class }, (proxy, method, args) ->
 						method.getName().matches("onVideoEnd|onRewardedVideoAdRewarded") ? null : method.invoke(network, args)));
@@ -279,13 +280,6 @@ public class AdvertTest {
 
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** Reads a field the adapters and networks keep to themselves. */
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	/** A network that says it holds a video but fails to play it. */

@@ -92,9 +92,9 @@ public class UnityYodo1SDK {
      * Arguments are the target object, method name and payload; messages are dropped without error
      * while no listener is set.
      */
-    public static void unitySendMessage(String s, String s1, String s2) {
+    public static void unitySendMessage(String gameObject, String method, String message) {
         if (listener != null) {
-            listener.unitySendMessage(s, s1, s2);
+            listener.unitySendMessage(gameObject, method, message);
         }
     }
         

@@ -1,8 +1,8 @@
 package com.drateno.sdk.unity.listener;
 
 /**
- * Receives a message tagged with the function name and key name it is meant for.
+ * Receives a message meant for the named method of the named game object.
  */
 public interface UnityYodo1MessageListener {
-    void unitySendMessage(String functionName, String keyname, String message);
+    void unitySendMessage(String gameObject, String method, String message);
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.unity.UnityYodo1SDK;
@@ -63,11 +64,11 @@ public class Yodo1LocalPushNotification {
 	public void pushNotification(String notificationKey, int id, long time, int flag, String title, String msg)
 	{
 		Activity activity = UnityYodo1SDK.getActivity();
-		YLog.d(TAG, 4, "pushNotification notificationKey 1 :" + notificationKey + " time : " + time + "s", null);
+		YLog.d(TAG, Log.INFO, "pushNotification notificationKey 1 :" + notificationKey + " time : " + time + "s", null);
 		
 		if (alarmManager != null && activity != null)
 		{
-			YLog.d(TAG, 4, "pushNotification notificationKey 2 :" + notificationKey + " time : " + time + "s", null);
+			YLog.d(TAG, Log.INFO, "pushNotification notificationKey 2 :" + notificationKey + " time : " + time + "s", null);
 			
 			Intent intent = new Intent(activity, Yodo1LocalPushNotificationReceiver.class);
 			intent.putExtra("title", title);

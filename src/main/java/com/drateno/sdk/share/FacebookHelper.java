@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.facebook.CallbackManager;
@@ -61,7 +62,7 @@ public class FacebookHelper {
 
             @Override
             public void onError(FacebookException exception) {
-                YLog.e(TAG, 4, "onError : " + exception.getMessage(), null);
+                YLog.e(TAG, Log.INFO, "onError : " + exception.getMessage(), null);
                 UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(SHARE_ERROR, exception.getMessage()));
             }
 
@@ -110,7 +111,7 @@ public class FacebookHelper {
                     .setImageUrl(Uri.parse(imageUrl)).build();
             shareDialog.show(content);
         } else {
-            YLog.e(TAG, 4, "shareLinks : Pelase install facebook app", null);
+            YLog.e(TAG, Log.INFO, "shareLinks : Pelase install facebook app", null);
             showShareFailedTips();
         }
     }
@@ -124,7 +125,7 @@ public class FacebookHelper {
             SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
             shareDialog.show(content);
         } else {
-            YLog.e(TAG, 4, "sharePhoto : Pelase install facebook app", null);
+            YLog.e(TAG, Log.INFO, "sharePhoto : Pelase install facebook app", null);
             showShareFailedTips();
         }
     }
@@ -165,7 +166,7 @@ public class FacebookHelper {
                     String description = object.getString("description");
                     String linkUrl = object.getString("linkUrl");
                     String pictureUrl = object.getString("pictureUrl");
-                    YLog.e(TAG, 4, "object.getString(\"description\")", null);
+                    YLog.e(TAG, Log.INFO, "object.getString(\"description\")", null);
                     shareLinks(title, description, linkUrl, pictureUrl);
                     break;
                 case ShareType.Photo:

@@ -1,6 +1,7 @@
 package com.drateno.sdk.unity;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.drateno.android.sdk.callback.Yodo1AdvertCallback;
 import com.drateno.android.sdk.entity.AdError;
@@ -47,7 +48,7 @@ public class UnityYodo1Advertising {
 
     public boolean hasAdVideo() {
         boolean value = Yodo1Advert.videoAdIsLoaded(UnityYodo1SDK.getActivity());
-        YLog.d(TAG, 4, "hasAdVideo " + value, null);
+        YLog.d(TAG, Log.INFO, "hasAdVideo " + value, null);
         return value;
     }
 
@@ -56,7 +57,7 @@ public class UnityYodo1Advertising {
      * shown.
      */
     public void showRewardVideo(final String gameObject, final String callbackName) {
-        YLog.d(TAG, 4, "showRewardVideo", null);
+        YLog.d(TAG, Log.INFO, "showRewardVideo", null);
         Activity activity = UnityYodo1SDK.getActivity();
         if (activity == null) {
             UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShowRewardToJsonStr(0, RESULT_NOT_FINISH, "Activity is null"));
@@ -69,7 +70,7 @@ public class UnityYodo1Advertising {
         Yodo1Advert.showVideoAd(activity, new Yodo1AdvertCallback() {
             @Override
             public void onEvent(AdEvent event, String info) {
-                YLog.d(TAG, 4, "showVideoAd onEvent event:" + event + ", advertCode:" + info, null);
+                YLog.d(TAG, Log.INFO, "showVideoAd onEvent event:" + event + ", advertCode:" + info, null);
                 // Only FINISH, CLOSE and ERROR events reach Unity; all other events are just
                 // logged. If several of these fire for one ad, Unity receives one reply for each.
                 int result = RESULT_NONE;
@@ -88,7 +89,7 @@ public class UnityYodo1Advertising {
 
             @Override
             public void onAdError(AdError error, String info) {
-                YLog.d(TAG, 4, "showVideoAd onAdError event:" + error.mType + ", advertCode:" + info, null);
+                YLog.d(TAG, Log.INFO, "showVideoAd onAdError event:" + error.mType + ", advertCode:" + info, null);
                 UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShowRewardToJsonStr(0, RESULT_ERROR, info));
             }
         });

@@ -1,5 +1,7 @@
 package com.drateno.sdk.unity;
 
+import android.util.Log;
+
 import com.drateno.android.sdk.entity.Yodo1User;
 import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.drateno.sdk.kit.YLog;
@@ -104,7 +106,7 @@ public class UnityYodo1Analytics {
 
     public void setAccountInfo(String json) {
         if (json == null || "".equals(json)) {
-            YLog.d(TAG, 4, "setAccount : json is null", null);
+            YLog.d(TAG, Log.INFO, "setAccount : json is null", null);
             return;
         }
         try {
@@ -156,7 +158,7 @@ public class UnityYodo1Analytics {
                     + ",gameServer:" + user.getGameServerId()
                     + ",gender:" + user.getGender()
                     + ",level:" + user.getLevel();
-            YLog.d(TAG, 4, log, null);
+            YLog.d(TAG, Log.INFO, log, null);
             UnityYodo1UserAccount.getInstance().submit(user);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.drateno.sdk.unity;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.constants.PayType;
@@ -83,11 +84,11 @@ public class UnityYodo1Payment {
             // returns the first match.
             @Override
             public void queryProductInfo(int code, List<ProductData> list) {
-                YLog.v(TAG, 4, "获取商品信息成功 : productsData=" + list, null);
+                YLog.v(TAG, Log.INFO, "获取商品信息成功 : productsData=" + list, null);
                 if (list != null) {
                     for (ProductData item : list) {
                         mProductsData.add(item);
-                        YLog.v(TAG, 4, "productRequestCallback : product=" + item.toString(), null);
+                        YLog.v(TAG, Log.INFO, "productRequestCallback : product=" + item.toString(), null);
                     }
                 }
             }
@@ -151,7 +152,7 @@ public class UnityYodo1Payment {
 	public void purchase(String productId, String gameObjcetName, String callbackName) {
         this.gameObjcetName = gameObjcetName;
         this.callbackName = callbackName;
-        YLog.d(TAG, 4, "purchase gameObjcetName:" + gameObjcetName + ",callbackName:" + callbackName, null);
+        YLog.d(TAG, Log.INFO, "purchase gameObjcetName:" + gameObjcetName + ",callbackName:" + callbackName, null);
         if (activity != null){
             // The product must already be in the list filled by queryProductInfo.
             Yodo1Purchase.pay(activity, PayType.channel, getProductData(productId), null);
@@ -171,7 +172,7 @@ public class UnityYodo1Payment {
 	 * nothing, and malformed JSON is only logged.
 	 */
 	public void sendGoods(String orders){
-		YLog.d(TAG, 4, "send goods orders:"+orders, null);
+		YLog.d(TAG, Log.INFO, "send goods orders:"+orders, null);
 		try {
 			JSONArray jsonArray = new JSONArray(orders);
 			if(jsonArray.length() > 0) {
@@ -179,7 +180,7 @@ public class UnityYodo1Payment {
 				for(int i=0;i < jsonArray.length();i++){
 					// Each element must be a JSON string.
 					String order  = (String)jsonArray.opt(i);
-					YLog.d(TAG, 4, "order==="+order, null);
+					YLog.d(TAG, Log.INFO, "order==="+order, null);
 					thirdpartyOrders[i] = order;
 				}
 				Yodo1Purchase.sendGoods(thirdpartyOrders);

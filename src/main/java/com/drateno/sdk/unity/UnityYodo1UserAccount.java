@@ -1,6 +1,7 @@
 package com.drateno.sdk.unity;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
@@ -118,7 +119,7 @@ public class UnityYodo1UserAccount {
     public void login(String gameObjcetName, String callbackName) {
         this.gameObjcetName = gameObjcetName;
         this.callbackName = callbackName;
-        YLog.d(TAG, 4, "login gameObjcetName:" + gameObjcetName + ",callbackName:" + callbackName, null);
+        YLog.d(TAG, Log.INFO, "login gameObjcetName:" + gameObjcetName + ",callbackName:" + callbackName, null);
         Yodo1UserCenter.login(activity, LoginType.Google, null);
     }
 

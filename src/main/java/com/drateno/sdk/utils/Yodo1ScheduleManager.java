@@ -3,6 +3,7 @@ package com.drateno.sdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.drateno.sdk.kit.YLog;
 
@@ -118,7 +119,7 @@ public class Yodo1ScheduleManager {
 
 		@Override
 		public void run() {
-			YLog.d(TAG, 4, "SyncTask TimerTask", null);
+			YLog.d(TAG, Log.INFO, "SyncTask TimerTask", null);
 			// This runs on the Timer's background thread, not the main thread.
 			mTask.run();
 		}

@@ -83,7 +83,7 @@ public class UnityYodo1Manager {
                 ContextThemeWrapper ctw = new ContextThemeWrapper(UnityYodo1SDK.getActivity(), android.R.style.Theme_DeviceDefault_Light);
                 // The themed wrapper is used only from API 14, where Theme_DeviceDefault_Light is
                 // available.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     builder = new AlertDialog.Builder(ctw);
                 } else {
                     builder = new AlertDialog.Builder(UnityYodo1SDK.getActivity());

@@ -69,8 +69,7 @@ public class Yodo1SharedPreferences {
 		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// A missing key returns null here, and 0 or false in the other getters. In those getters
 		// an absent value cannot be told from a stored zero or false.
-		String s = sp.getString(key, null);
-		return s;
+		return sp.getString(key, null);
 	}
 
 	/**

@@ -53,8 +53,7 @@ public class Yodo1LocalPushNotification {
 	
 	public void cancelNotification(String notificationKey, String id)
 	{
-		int nId = Integer.parseInt(id);
-		cancelNotification(notificationKey, nId);
+		cancelNotification(notificationKey, Integer.parseInt(id));
 	}
 	
 	/**

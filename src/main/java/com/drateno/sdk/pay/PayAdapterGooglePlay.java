@@ -70,10 +70,9 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 															0, "");
 												
 												// consume item
-												final Purchase p = purchase;
 												if (payInfo.isRepeated())
 													billingHelper.consumeAsync(
-															p, consumeFinishedListener);
+															purchase, consumeFinishedListener);
 											} else {
 												if (callback != null) {
 													if (result.getResponse() == -1010 && payInfo.isRepeated()) {
@@ -313,8 +312,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 											payments.add(payment);
 										} else if (billingHelper != null) {
 											// Consume item
-											final Purchase p = purchase;
-											billingHelper.consumeAsync(p,
+											billingHelper.consumeAsync(purchase,
 													consumeFinishedListener);
 										}
 				

@@ -67,9 +67,9 @@ public class ChannelAdapterFactory {
 
         // sdk_code is a comma-separated list of channel codes; a missing or empty value loads
         // nothing.
-        String SDKS = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(SDK_CODE);
-        if (!TextUtils.isEmpty(SDKS)) {
-            String[] channelCodes = SDKS.split(",");
+        String sdkCodes = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(SDK_CODE);
+        if (!TextUtils.isEmpty(sdkCodes)) {
+            String[] channelCodes = sdkCodes.split(",");
             Class<?> target = null;
             for (int i = 0; i < channelCodes.length; i++) {
                 // Any failure (missing class, wrong type, constructor error) silently skips that

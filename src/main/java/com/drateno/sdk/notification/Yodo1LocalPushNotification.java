@@ -60,7 +60,7 @@ public class Yodo1LocalPushNotification {
 	 * 时间精度 second
 	 */
 	@SuppressWarnings("deprecation")
-	public void pushNotification(String notificationKey, int id, long time, int flag, String title, String msg)
+	public void pushNotification(String notificationKey, int id, long time, int icon, String title, String msg)
 	{
 		Activity activity = UnityYodo1SDK.getActivity();
 		YLog.d(TAG, Log.INFO, "pushNotification notificationKey 1 :" + notificationKey + " time : " + time + "s", null);

@@ -116,20 +116,20 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 			return true;
 		}
 
-		final List<String> lst_market = new ArrayList<String>();
+		final List<String> marketIds = new ArrayList<String>();
 		for (int i = 0; i < productInfos.size(); i++) {
 			Element element = productInfos.get(i);
 
 			final String marketId = element.getAttribute("fidGooglePlay");
 			if (!TextUtils.isEmpty(marketId))
-				lst_market.add(marketId);
+				marketIds.add(marketId);
 		}
 		activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				billingHelper.flagEndAsync();
-				billingHelper.queryInventoryAsync(true, lst_market,
+				billingHelper.queryInventoryAsync(true, marketIds,
 						new IabHelper.QueryInventoryFinishedListener() {
 							@Override
 							public void onQueryInventoryFinished(IabResult iabResult,
@@ -228,13 +228,13 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 			return true;
 		}
 
-		final List<String> lst_market = new ArrayList<String>();
+		final List<String> marketIds = new ArrayList<String>();
 		for (int i = 0; i < productInfos.size(); i++) {
 			Element element = productInfos.get(i);
 
 			String marketId = element.getAttribute("fidGooglePlay");
 			if (!TextUtils.isEmpty(marketId))
-				lst_market.add(marketId);
+				marketIds.add(marketId);
 		}
 		
 		activity.runOnUiThread(new Runnable() {
@@ -242,7 +242,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 			@Override
 			public void run() {
 				billingHelper.flagEndAsync();
-				billingHelper.queryInventoryAsync(true, lst_market,
+				billingHelper.queryInventoryAsync(true, marketIds,
 						new IabHelper.QueryInventoryFinishedListener() {
 							@Override
 							public void onQueryInventoryFinished(IabResult iabResult,

@@ -28,10 +28,10 @@ public class UnityYodo1Advertising {
     private static final int RESULT_NONE = -1;
     private static UnityYodo1Advertising instance = null;
 
-    private String convertShowRewardToJsonStr(int type, int result, String msg) {
+    private String convertShowRewardToJsonStr(int awards, int result, String msg) {
         JSONObject object = new JSONObject();
         try {
-            object.put("awards", type);
+            object.put("awards", awards);
             object.put("arg1", result);
             object.put("msg", msg);
         } catch (JSONException e) {

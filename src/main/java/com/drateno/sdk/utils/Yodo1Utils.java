@@ -20,7 +20,7 @@ public class Yodo1Utils {
         String packageName = getAppPackageName(context);
         try {
             versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return versionCode;
     }
@@ -36,7 +36,7 @@ public class Yodo1Utils {
         String packageName = getAppPackageName(context);
         try {
             versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return versionName;
     }

@@ -25,7 +25,7 @@ public abstract class ChannelAdapterBase implements IAdapterFactory {
     private CommunityAdapterBase communityAdapter;
     private ExtraAdapterBase extraAdapter;
     private BasicAdapterBase basicAdapter;
-    private PushAdapterBase pushAdapterBase;
+    private PushAdapterBase pushAdapter;
     private UIAdapterBase uiAdapter;
 
     /**
@@ -150,13 +150,13 @@ public abstract class ChannelAdapterBase implements IAdapterFactory {
     @Override
     public PushAdapterBase getPushAdapter() {
         try {
-            if (pushAdapterBase == null) {
-                pushAdapterBase = (PushAdapterBase) getPushAdapterClass().newInstance();
+            if (pushAdapter == null) {
+                pushAdapter = (PushAdapterBase) getPushAdapterClass().newInstance();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pushAdapterBase;
+        return pushAdapter;
     }
 
     public Class<?> getPushAdapterClass() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ClassName:ChannelFactory
+ * ClassName:ChannelAdapterFactory
  * Function: 渠道SDK实例化工厂类
  */
 

@@ -52,13 +52,13 @@ public class Yodo1HttpManage extends HttpManage {
 		 * is absent or 0. The parsed JSON is attached only in that case.
 		 */
 		private Yodo1SDKResponse getResponseObject(HttpConnInfo connInfo) {
-			boolean isErrorOccured = false;
+			boolean success = false;
 			byte[] responseData = connInfo.getResponseData();
 			String message = null;
 			int errorCode = 0;
 			JSONObject response = null;
 			if (responseData == null) {
-				isErrorOccured = false;
+				success = false;
 				errorCode = 10102;
 			} else {
 				try {
@@ -68,29 +68,29 @@ public class Yodo1HttpManage extends HttpManage {
 					// optInt gives 0 for a missing or non-numeric error_code, so such bodies take
 					// the true branch.
 					if (response.optInt("error_code") != 0) {
-						isErrorOccured = false;
+						success = false;
 						errorCode = response.getInt("error_code");
 						message = response.optString("error_msg");
 						YLog.i("error message=" + message);
 					} else {
-						isErrorOccured = true;
+						success = true;
 					}
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
-					isErrorOccured = false;
+					success = false;
 				} catch (JSONException e) {
 					e.printStackTrace();
 					errorCode = 10102;
-					isErrorOccured = false;
+					success = false;
 				}
 
 			}
-			Yodo1SDKResponse responseObject = new Yodo1SDKResponse(connInfo.getRequestType(), isErrorOccured, errorCode);
+			Yodo1SDKResponse responseObject = new Yodo1SDKResponse(connInfo.getRequestType(), success, errorCode);
 			responseObject.setRawData(responseData);
 			responseObject.setDataParse(connInfo.getResponseParse());
 			responseObject.setMessage(message);
-			if (isErrorOccured) {
+			if (success) {
 				responseObject.setResponse(response);
 			}
 			return responseObject;

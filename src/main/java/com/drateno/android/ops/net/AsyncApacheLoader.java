@@ -268,13 +268,13 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 		if (params != null) {
 			// Only the first request is used. The logged time covers the whole process() call,
 			// including reading the body.
-			HttpRequestInfo g = params[0];
-			StringBuffer sbud = new StringBuffer();
-			sbud.append("url: ").append(g.getUrl()).append("\n");
-			sbud.append("method: ").append(g.isPost() ? "POST" : "GET").append("\n");
-			YLog.i(sbud.toString());
+			HttpRequestInfo info = params[0];
+			StringBuffer log = new StringBuffer();
+			log.append("url: ").append(info.getUrl()).append("\n");
+			log.append("method: ").append(info.isPost() ? "POST" : "GET").append("\n");
+			YLog.i(log.toString());
 			long beginning = System.currentTimeMillis();
-			result = process(g);
+			result = process(info);
 			long duration = System.currentTimeMillis() - beginning;
 			YLog.i("time: " + duration + "ms\n");
 		}

@@ -372,7 +372,7 @@ public class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo
 				// The multipart Content-Type carries the boundary. It is put into connInfo's
 				// headers, which are copied onto the request below.
 				if (entity instanceof MultipartHttpEntity) {
-					connInfo.setHeader("Content-Type", ((MultipartHttpEntity) entity).getContentType().getValue());
+					connInfo.setHeader("Content-Type", entity.getContentType().getValue());
 				} else if (connInfo.isZCSXPostData() == false) {
 					request.setHeader("Content-Type", "application/x-www-form-urlencoded");
 				}

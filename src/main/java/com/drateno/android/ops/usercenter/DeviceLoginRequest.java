@@ -23,8 +23,8 @@ public class DeviceLoginRequest extends UserCenterRequestBase {
 	}
 	
 	
-	public void setDeviceId(String uId) {
-		this.deviceId = uId;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 	

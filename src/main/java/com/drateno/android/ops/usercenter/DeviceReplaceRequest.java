@@ -25,8 +25,8 @@ public class DeviceReplaceRequest extends UserCenterRequestBase {
 	}
 	
 	
-	public void setDeviceId(String uId) {
-		this.deviceId = uId;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 	public void setUid(String uid) {

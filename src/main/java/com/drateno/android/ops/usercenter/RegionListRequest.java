@@ -24,8 +24,8 @@ public class RegionListRequest extends UserCenterRequestBase {
 	}
 
 	
-	public void setRegionGroupCode(String regionFlag) {
-		this.regionGroupCode = regionFlag;
+	public void setRegionGroupCode(String regionGroupCode) {
+		this.regionGroupCode = regionGroupCode;
 	};
 	
 

@@ -74,14 +74,14 @@ public class Yodo1UserCenterHelper {
 			public void onResultForNetPermission(Yodo1OpsCallback.ResultCode code) {
 				
 				if (code == Yodo1OpsCallback.ResultCode.Success) {
-					String subString = request.getSubmitString();
+					String submitString = request.getSubmitString();
 
 					YLog.d("submit request type = "+requestType);
 					String url = getServerUrl(requestType);
 
 					HttpConnInfo conn = new HttpConnInfo(url);
 					conn.setPostStringEntity(true);
-					conn.setPostStringEntity(subString);
+					conn.setPostStringEntity(submitString);
 					conn.setMethod("POST");
 					conn.setListener(requestType, null, listener);
 					Yodo1HttpManage.getInstance().connect(conn);	

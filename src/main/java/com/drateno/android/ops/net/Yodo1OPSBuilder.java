@@ -144,80 +144,65 @@ public class Yodo1OPSBuilder {
 
 	/* 用户中心 */
 	public String getDeviceUidTransfer() {
-		String str = getServerHost(0) + "/channel/device/uidTransfer";
-		return str;
+		return getServerHost(0) + "/channel/device/uidTransfer";
 	}
 
 	public String getDeviceUidReplace() {
-		String str = getServerHost(0) + "/channel/device/uidReplace";
-		return str;
+		return getServerHost(0) + "/channel/device/uidReplace";
 	}
 
 	public String getDeviceConvertUrl() {
-		String str = getServerHost(0) + "/channel/device/convert";
-		return str;
+		return getServerHost(0) + "/channel/device/convert";
 	}
 
 	public String getDeviceLoginUrl() {
-		String str = getServerHost(0) + "/channel/device/login";
-		return str;
+		return getServerHost(0) + "/channel/device/login";
 	}
 
 	public String getGameLoginUrl() {
-		String str = getServerHost(0) + "/channel/drateno/login";
-		return str;
+		return getServerHost(0) + "/channel/drateno/login";
 	}
 
 	public String getGameRegUrl() {
-		String str = getServerHost(0) + "/channel/drateno/reg";
-		return str;
+		return getServerHost(0) + "/channel/drateno/reg";
 	}
 
 	public String getChannelLoginUrl() {
-		String str = getServerHost(0) + "/channel/login";
-		return str;
+		return getServerHost(0) + "/channel/login";
 	}
 
 	public String getRegionListUrl() {
-		String str = getServerHost(0) + "/client/getRegionList";
-		return str;
+		return getServerHost(0) + "/client/getRegionList";
 	}
 
 	public String getUpdateUrl() {
-		String str = getServerHost(0) + "/client/update";
-		return str;
+		return getServerHost(0) + "/client/update";
 	}
 
 	// payment
 
 	public String getCreateOrder() {
-		String str = getServerHost(1) + "/order/create";
-		return str;
+		return getServerHost(1) + "/order/create";
 	}
 
 	public String getQueryOrderStatus() {
-		String str = getServerHost(1) + "/order/getOrderStatus";
-		return str;
+		return getServerHost(1) + "/order/getOrderStatus";
 	}
 
 	public String getValidateOrder() {
-		String str = getServerHost(1) + "/order/validate";
-		return str;
+		return getServerHost(1) + "/order/validate";
 	}
 
 	public String getMissOrder() {
-		String str = getServerHost(1) + "/order/missorders";
-		return str;
+		return getServerHost(1) + "/order/missorders";
 	}
 
 	public String getSubmitLocalOrder() {
-		String str = getServerHost(1) + "/order/ClientCallback";
-		return str;
+		return getServerHost(1) + "/order/ClientCallback";
 	}
 
 	public String getSendGoods() {
-		String str = getServerHost(1) + "/order/sendGoodsOver";
-		return str;
+		return getServerHost(1) + "/order/sendGoodsOver";
 	}
 
 	public boolean isTestServer() {

@@ -66,8 +66,6 @@ public class Yodo1OpsUserCenter {
 	
 	
 	public void userCenterChannelLogin(String arg1, String arg2, String arg3, String gameAppkey, String regionCode, String channelCode,  final Yodo1OpsCallback callback) {
-		Yodo1UserCenterHelper logicHelper = Yodo1UserCenterHelper.getInstance();
-
 		UserCenterLoginRequest request = new UserCenterLoginRequest();
 		request.setChannelCode(channelCode);
 		request.setRegionCode(regionCode);
@@ -87,7 +85,7 @@ public class Yodo1OpsUserCenter {
 		}
 
 		
-		logicHelper.channelLogin(request, new Yodo1RequestListener() {
+		Yodo1UserCenterHelper.getInstance().channelLogin(request, new Yodo1RequestListener() {
 
 			public void onYodo1RequestComplete(Yodo1SDKResponse response) {
 

@@ -73,7 +73,7 @@ public class Yodo1ZCSXUtils {
 		return job.toString();
 	}
 	
-	private void connet(final Context context, final Yodo1ZCSXCallback callback){
+	private void connect(final Context context, final Yodo1ZCSXCallback callback){
 		final Handler handler = new Handler(context.getMainLooper()){
 			@Override
 			public void handleMessage(Message msg) {
@@ -148,7 +148,7 @@ public class Yodo1ZCSXUtils {
 					callback.onResultForNetPermission(ResultCode.Success);
 				}
 			}else{
-				connet(context,callback);
+				connect(context,callback);
 			}
 		}else{
 			if(callback != null){

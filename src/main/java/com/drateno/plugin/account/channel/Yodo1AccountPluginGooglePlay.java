@@ -198,10 +198,10 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
 		if (requestCode == RC_SIGN_IN) {
-			// -1 is Activity.RESULT_OK. The user completed the resolution, so reconnect unless a
-			// connection is already in progress. A cancelled or failed resolution is reported to the
-			// login callback as a failure.
-			if (resultCode == -1) {
+			// The user completed the resolution, so reconnect unless a connection is already in
+			// progress. A cancelled or failed resolution is reported to the login callback as a
+			// failure.
+			if (resultCode == Activity.RESULT_OK) {
 				if (mGoogleApiClient != null && !mGoogleApiClient.isConnecting()) {
 					mGoogleApiClient.connect();
 				}

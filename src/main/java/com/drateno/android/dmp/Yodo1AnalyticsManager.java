@@ -400,8 +400,8 @@ public class Yodo1AnalyticsManager {
         // whatever its key, in HashMap order rather than DMPType order.
         Iterator<Entry<String, AdapterAnalyzeBase>> iter = adapters.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            AdapterAnalyzeBase adapterBase = (AdapterAnalyzeBase) entry.getValue();
+            Entry<String, AdapterAnalyzeBase> entry = iter.next();
+            AdapterAnalyzeBase adapterBase = entry.getValue();
             if (adapterBase != null) {
                 adapterBase.onDestroy(activity);
             }
@@ -418,8 +418,8 @@ public class Yodo1AnalyticsManager {
         Map<String, AdapterAnalyzeBase> adapters = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         Iterator<Entry<String, AdapterAnalyzeBase>> iter = adapters.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            AdapterAnalyzeBase adapterBase = (AdapterAnalyzeBase) entry.getValue();
+            Entry<String, AdapterAnalyzeBase> entry = iter.next();
+            AdapterAnalyzeBase adapterBase = entry.getValue();
             if (adapterBase != null) {
                 adapterBase.onPause(activity);
             }
@@ -455,8 +455,8 @@ public class Yodo1AnalyticsManager {
         Map<String, AdapterAnalyzeBase> adapters = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         Iterator<Entry<String, AdapterAnalyzeBase>> iter = adapters.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            AdapterAnalyzeBase adapterBase = (AdapterAnalyzeBase) entry.getValue();
+            Entry<String, AdapterAnalyzeBase> entry = iter.next();
+            AdapterAnalyzeBase adapterBase = entry.getValue();
             if (adapterBase != null) {
                 adapterBase.onResume(activity);
             }

@@ -38,8 +38,7 @@ public class AccountPluginFactory {
 
     public Yodo1AccountPluginBase getPlugin(String channelCode) {
         // Returns null for an unknown code, or if initAccountPlugin has not run yet.
-        Yodo1AccountPluginBase accountPlugin = _plugins.get(channelCode);
-        return accountPlugin;
+        return _plugins.get(channelCode);
     }
 
     public void initAccountPlugin(Context context) {

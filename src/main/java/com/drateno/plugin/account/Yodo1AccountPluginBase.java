@@ -15,8 +15,7 @@ public abstract class Yodo1AccountPluginBase implements AccountLifecycle {
 	 */
 	public boolean hasSupport() {
 		// Defaults to true. A subclass overrides this to report the channel as unsupported.
-		boolean ret = true;
-		return ret;
+		return true;
 	}
 
 	/**

@@ -89,21 +89,21 @@ import java.util.HashMap;
     }
 
     @Override
-    public void onChargeRequest(Yodo1DMPPay orderNumber) {
+    public void onChargeRequest(Yodo1DMPPay pay) {
         if (!result_init) {
             return;
         }
-        String codeOrderId = orderNumber.getOrderId();
-        String chargeReason =orderNumber.getProductName();
-        double money =orderNumber.getProductPrice();
+        String codeOrderId = pay.getOrderId();
+        String chargeReason =pay.getProductName();
+        double money =pay.getProductPrice();
         // Negative price and coin values are sent as 0, so -5.0 becomes 0.0. NaN is not less than
         // 0, so it passes through unchanged.
         money = money<0?0:money;
-        String curr =orderNumber.getCurrencyType();
-        double coins =orderNumber.getCoin();
+        String curr =pay.getCurrencyType();
+        double coins =pay.getCoin();
         coins = coins < 0 ? 0 : coins;
 
-        String provider = orderNumber.getChannelDescription();
+        String provider = pay.getChannelDescription();
 
         TDGAVirtualCurrency.onChargeRequest(codeOrderId,
                 chargeReason,
@@ -126,16 +126,16 @@ import java.util.HashMap;
     }
 
     @Override
-    public void onChargeSuccess(Yodo1DMPPay orderNumber) {
+    public void onChargeSuccess(Yodo1DMPPay pay) {
         // This runs before the init check, so the order id is logged even when nothing is
         // reported.
-        YLog.e("payinfo订单信息 :" + orderNumber.getOrderId());
+        YLog.e("payinfo订单信息 :" + pay.getOrderId());
         if (!result_init) {
             YLog.e("初始化失败");
             return;
         }
         YLog.e("初始化成功");
-        TDGAVirtualCurrency.onChargeSuccess(orderNumber.getOrderId());
+        TDGAVirtualCurrency.onChargeSuccess(pay.getOrderId());
     }
 
     @Override

@@ -45,15 +45,15 @@ public class Yodo1AnalyticsForTDGAAD extends AdapterAnalyzeBase {
     }
 
     @Override
-    public void onChargeSuccess(Yodo1DMPPay orderNumber) {
+    public void onChargeSuccess(Yodo1DMPPay pay) {
         if(!result_init){
             return;
         }
-        String payId = orderNumber.getOrderId();
+        String payId = pay.getOrderId();
         // Amount is reported in cents
-        int amount = (int) Math.round(orderNumber.getProductPrice() * 100);
-        String currency = orderNumber.getCurrencyType();
-        String payType = orderNumber.getChannelDescription();
+        int amount = (int) Math.round(pay.getProductPrice() * 100);
+        String currency = pay.getCurrencyType();
+        String payType = pay.getChannelDescription();
         // Negative prices are sent as 0. The amount above is rounded to the nearest cent, so a
         // price of 1.15 gives 115 cents and 1.999 gives 200.
         amount = amount < 0?0 : amount;

@@ -177,11 +177,11 @@ public class Yodo1AnalyticsForUM extends AdapterAnalyzeBase {
 	@Override
 	public void onChargeSuccess(Yodo1DMPPay pay) {
 		if (result_init) {
-			double ORIGINAL_PRICE = pay.getProductPrice();
-			double COIN_NUMBER = pay.getCoin();
+			double price = pay.getProductPrice();
+			double coins = pay.getCoin();
 			// Negative price or coin count is sent as 0. The channel is passed unchanged.
-			UMGameAgent.pay((ORIGINAL_PRICE < 0.0 ? 0.0 : ORIGINAL_PRICE),
-					(COIN_NUMBER < 0.0 ? 0.0 : COIN_NUMBER), pay.getChannel());
+			UMGameAgent.pay((price < 0.0 ? 0.0 : price),
+					(coins < 0.0 ? 0.0 : coins), pay.getChannel());
 		}
 	}
 

@@ -104,23 +104,23 @@ public class Yodo1AnalyticsAdapterFactory {
         }
 
         // Example: UMeng gives "com.drateno.plugin.dmp.umeng.Yodo1AnalyticsForUM".
-        String packageName = prefix + "." + pac_suffix + "." + cls_suffix;
-        if (packageName == null || "".equals(packageName)) {
+        String className = prefix + "." + pac_suffix + "." + cls_suffix;
+        if (className == null || "".equals(className)) {
         } else {
             try {
-                channelClass = Class.forName(packageName);
+                channelClass = Class.forName(className);
                 // The loaded class must extend AdapterAnalyzeBase. Otherwise asSubclass throws
                 // ClassCastException, which none of the catches below handle.
-                Class<? extends AdapterAnalyzeBase> defineClass = channelClass.asSubclass(AdapterAnalyzeBase.class);
+                Class<? extends AdapterAnalyzeBase> adapterClass = channelClass.asSubclass(AdapterAnalyzeBase.class);
 
                 // Needs a public no-argument constructor.
-                AdapterAnalyzeBase scriptBase = defineClass.newInstance();
-                if (scriptBase instanceof AdapterAnalyzeBase) {
+                AdapterAnalyzeBase adapter = adapterClass.newInstance();
+                if (adapter instanceof AdapterAnalyzeBase) {
                     // An adapter that reports the same code as an earlier one replaces it.
-                    _AnalyzeAdapters.put(scriptBase.getAnalyzeCode(), scriptBase);
+                    _AnalyzeAdapters.put(adapter.getAnalyzeCode(), adapter);
                 }
 
-                YLog.e("AnalyticsAdapterFactory --- 实例化" + cls_suffix + ", 地址 = " + scriptBase);
+                YLog.e("AnalyticsAdapterFactory --- 实例化" + cls_suffix + ", 地址 = " + adapter);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {

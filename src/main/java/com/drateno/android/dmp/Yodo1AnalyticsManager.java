@@ -163,17 +163,17 @@ public class Yodo1AnalyticsManager {
         // Every value is converted with toString(), and null values become "". Example: {"level":
         // 3, "boss": null} becomes {"level": "3", "boss": ""}. A null attributes map gives an
         // empty map, never null. The same copy goes to every adapter.
-        HashMap<String, Object> hash_tmp_attributes = new HashMap<String, Object>();
+        HashMap<String, Object> stringAttributes = new HashMap<String, Object>();
         if (attributes != null) {
 
-            String _tmpValue = "";
+            String value = "";
             for (Entry<String, Object> entry : attributes.entrySet()) {
-                _tmpValue = "";
+                value = "";
                 if (entry.getValue() != null) {
-                    _tmpValue = entry.getValue().toString();
+                    value = entry.getValue().toString();
                 } 
 
-                hash_tmp_attributes.put(entry.getKey(), _tmpValue);
+                stringAttributes.put(entry.getKey(), value);
             }
         }
 
@@ -181,7 +181,7 @@ public class Yodo1AnalyticsManager {
             AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(type.name());
             if (adapter != null) {
                 // context is null until initWithAnalytics or initOnlineConfig has run.
-                adapter.onEvent(context, eventId, hash_tmp_attributes);
+                adapter.onEvent(context, eventId, stringAttributes);
             }
         }
     }
@@ -203,10 +203,10 @@ public class Yodo1AnalyticsManager {
     /***
      * 对统计类进行初始化
      * 
-     * @param activity
+     * @param context
      * @param setting
      */
-    public void initConfig(Context activity, Yodo1DMPSetting setting) {
+    public void initConfig(Context context, Yodo1DMPSetting setting) {
         // Copies the setting into the builder singleton so the keys are in place before adapter
         // init.
         Yodo1AnalyticsBuilder.getInstance().setKey_talkingdata_appid(setting.getTdga_appid());

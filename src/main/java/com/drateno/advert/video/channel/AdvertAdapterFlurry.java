@@ -44,10 +44,10 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
         // this instance without a null check, so onCreate has to run first.
         mFlurryAdInterstitial = new FlurryAdInterstitial(activity, AdConfigFlurry.ADSPACE_ID);
         mFlurryAdInterstitial.setListener(listener);
-        FlurryAdTargeting mFlurryAdTargeting = new FlurryAdTargeting();
+        FlurryAdTargeting targeting = new FlurryAdTargeting();
         // Test ads only in a test build of the SDK; a production build requests real ads.
-        mFlurryAdTargeting.setEnableTestAds(Yodo1OPSBuilder.getInstance().isTestServer());
-        mFlurryAdInterstitial.setTargeting(mFlurryAdTargeting);
+        targeting.setEnableTestAds(Yodo1OPSBuilder.getInstance().isTestServer());
+        mFlurryAdInterstitial.setTargeting(targeting);
 
     }
 
@@ -165,11 +165,11 @@ public class AdvertAdapterFlurry extends AdVideoAdapterBase{
         }
 
         @Override
-        public void onError(FlurryAdInterstitial adInterstitial, FlurryAdErrorType adErrorType, int i) {
+        public void onError(FlurryAdInterstitial adInterstitial, FlurryAdErrorType adErrorType, int errorCode) {
             // Only fetch errors are logged and reported to the reload callback as result 2, but
             // every error type clears isLoaded.
             if (adErrorType.equals(FlurryAdErrorType.FETCH)) {
-                YLog.w("onError   " + i);
+                YLog.w("onError   " + errorCode);
                 if (reloadCallback != null) {
                     reloadCallback.onResult(2, getAdvertCode());
                 }

@@ -326,10 +326,10 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 					try {
 
 						// Write the new data to the snapshot
-						byte[] dataX = content.getBytes();
+						byte[] data = content.getBytes();
 						// getBytes() uses the platform default charset, matching the new
 						// String(data) decoding in loadToCloud. Change both together.
-						snapshot.getSnapshotContents().writeBytes(dataX);
+						snapshot.getSnapshotContents().writeBytes(data);
 						SnapshotMetadataChange metaChange = new SnapshotMetadataChange.Builder()
 								.build();
 						// The commit result is not awaited. The caller gets no signal either way;
@@ -392,12 +392,12 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 					// snapshot conflict: resolve with the opened snapshot and read it
 					if (result.getStatus().getStatusCode() == 4004) {
 						// Status 4004 is the snapshot-conflict status.
-						Snapshots.OpenSnapshotResult ss = Games.Snapshots
+						Snapshots.OpenSnapshotResult resolved = Games.Snapshots
 								.resolveConflict(mGoogleApiClient,
 										result.getConflictId(),
 										result.getSnapshot()).await();
-						if (ss.getStatus().isSuccess()) {
-							Snapshot snapshot = ss.getSnapshot();
+						if (resolved.getStatus().isSuccess()) {
+							Snapshot snapshot = resolved.getSnapshot();
 
 							try {
 								byte[] data = snapshot.getSnapshotContents()

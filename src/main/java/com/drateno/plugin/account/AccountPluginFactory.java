@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class AccountPluginFactory {
 
-    private static final String PACKAGE_NAME = "com.drateno.plugin.account.channel.Yodo1AccountPlugin";
+    private static final String CLASS_NAME_PREFIX = "com.drateno.plugin.account.channel.Yodo1AccountPlugin";
     private static final String ACCOUNT_CODE = "account_code";
 
     private static AccountPluginFactory instance;
@@ -54,12 +54,12 @@ public class AccountPluginFactory {
                     // The class name is the prefix plus the entry, e.g. "GooglePlay" loads
                     // Yodo1AccountPluginGooglePlay. Entries are not trimmed, so "A, B" looks up a
                     // name starting with a space.
-                    String name = PACKAGE_NAME + account;
+                    String name = CLASS_NAME_PREFIX + account;
                     accountClass = Class.forName(name);
                     if (accountClass != null) {
-                        Class<? extends Yodo1AccountPluginBase> asSubclass = accountClass
+                        Class<? extends Yodo1AccountPluginBase> pluginClass = accountClass
                                 .asSubclass(Yodo1AccountPluginBase.class);
-                        Yodo1AccountPluginBase plugin = asSubclass.newInstance();
+                        Yodo1AccountPluginBase plugin = pluginClass.newInstance();
                         // Keyed by the plugin's own getChannelCode, not the config entry. A later
                         // plugin reporting the same code replaces the earlier one.
                         _plugins.put(plugin.getChannelCode(), plugin);

@@ -48,9 +48,9 @@ public class UIUtils {
 	/**
 	 * A null view does nothing. The keyboard is hidden through the view's window token.
 	 */
-	public static void HideSoftInput(Context $Context, View v) {
+	public static void HideSoftInput(Context context, View v) {
 		if (v != null) {
-			InputMethodManager imm = (InputMethodManager) $Context
+			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
@@ -145,72 +145,72 @@ public class UIUtils {
 	/**
 	 * Convert dip to a pixel value
 	 */
-	public static int dip2px(Context $Context, float dipValue) {
-		final float scale = $Context.getResources().getDisplayMetrics().density;
+	public static int dip2px(Context context, float dipValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to nearest for positive values. For example, 11 dip at density 1.5
 		// gives 16.5 + 0.5 = 17 px.
 		return (int) (dipValue * scale + 0.5f);
 	}
 
-	public static final int getResAnim(Context $Context, String res) {
+	public static final int getResAnim(Context context, String res) {
 		// getIdentifier searches only this app's package and returns 0 when no resource has that
 		// name.
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":anim/" + res, null, null);
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":anim/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResDimension(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":dimen/" + res, null, null);
+	public static final int getResDimension(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":dimen/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResDrawable(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":drawable/" + res, null, null);
+	public static final int getResDrawable(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":drawable/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResId(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":id/" + res, null, null);
+	public static final int getResId(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":id/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResInt(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":integer/" + res, null, null);
+	public static final int getResInt(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":integer/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResLayout(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":layout/" + res, null, null);
+	public static final int getResLayout(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":layout/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResRaw(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":raw/" + res, null, null);
+	public static final int getResRaw(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":raw/" + res, null, null);
 		return id;
 	}
 
-	public static final String getResString(Context $Context, String res) {
+	public static final String getResString(Context context, String res) {
 		// An unknown name gives id 0, and getString then throws Resources.NotFoundException.
-		String id = $Context.getString(getResStringId($Context, res));
+		String id = context.getString(getResStringId(context, res));
 		return id;
 	}
 
-	public static final int getResStringId(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":string/" + res, null, null);
+	public static final int getResStringId(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":string/" + res, null, null);
 		return id;
 	}
 
-	public static final int getResStyle(Context $Context, String res) {
-		int id = $Context.getResources().getIdentifier(
-				$Context.getPackageName() + ":style/" + res, null, null);
+	public static final int getResStyle(Context context, String res) {
+		int id = context.getResources().getIdentifier(
+				context.getPackageName() + ":style/" + res, null, null);
 		return id;
 	}
 
@@ -225,11 +225,11 @@ public class UIUtils {
 		}
 	}
 
-	public static final void hideLoadingDialog(Activity $Context) {
+	public static final void hideLoadingDialog(Activity context) {
 		// Does nothing for a null or destroyed activity, and the shared reference is then kept. A
 		// finishing activity still has its window, so its dialog is dismissed (before API 17, which
 		// cannot tell destroyed, a finishing activity is skipped too).
-		if (null == $Context || (Build.VERSION.SDK_INT >= 17 ? $Context.isDestroyed() : $Context.isFinishing())) {
+		if (null == context || (Build.VERSION.SDK_INT >= 17 ? context.isDestroyed() : context.isFinishing())) {
 			return;
 		}
 		if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
@@ -241,37 +241,37 @@ public class UIUtils {
 	/**
 	 * Convert a pixel value to dip
 	 */
-	public static int px2dip(Context $Context, float pxValue) {
-		final float scale = $Context.getResources().getDisplayMetrics().density;
+	public static int px2dip(Context context, float pxValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
 		// For example, 16 px at density 1.5 gives 10.67 + 0.5 = 11.17, which becomes 11 dip.
 		return (int) (pxValue / scale + 0.5f);
 	}
 
-	public static final void showLoadingDialog(Activity $Context) {
-		showLoadingDialog($Context, null);
+	public static final void showLoadingDialog(Activity context) {
+		showLoadingDialog(context, null);
 	}
 
-	public static final void showLoadingDialog(Activity $Context,
+	public static final void showLoadingDialog(Activity context,
 			OnCancelListener listener) {
-		showLoadingDialog($Context, listener, false);
+		showLoadingDialog(context, listener, false);
 	}
 
-	public static final void showLoadingDialog(Activity $Context,
+	public static final void showLoadingDialog(Activity context,
 			OnCancelListener listener, boolean canceledOnTouchOutside) {
 		// A finishing activity gets no dialog. A null activity throws here, unlike in
 		// hideLoadingDialog.
-		if ($Context.isFinishing()) {
+		if (context.isFinishing()) {
 			return;
 		}
 		// While a dialog is showing it is kept. The listener and flag from this call are then
 		// ignored.
 		if (sLoadingWindow == null || !sLoadingWindow.isShowing()) {
 
-			LayoutInflater inflater = LayoutInflater.from($Context);
+			LayoutInflater inflater = LayoutInflater.from(context);
 
-			int resLayout = getResLayout($Context, LAYOUT_LOADING);
+			int resLayout = getResLayout(context, LAYOUT_LOADING);
 			View container = inflater.inflate(resLayout, null);
-			sLoadingWindow = new Dialog($Context);
+			sLoadingWindow = new Dialog(context);
 			sLoadingWindow.setCanceledOnTouchOutside(canceledOnTouchOutside);
 			if (listener != null) {
 				sLoadingWindow.setOnCancelListener(listener);
@@ -287,7 +287,7 @@ public class UIUtils {
 			localWindow.setAttributes(params);
 			localWindow.setBackgroundDrawable(new ColorDrawable(0));
 			sLoadingWindow.setContentView(container);
-			int animId = getResId($Context, ID_LOADING_ANIM);
+			int animId = getResId(context, ID_LOADING_ANIM);
 			// The layout must contain an ImageView with this id for the spinner to start.
 			ImageView animView = (ImageView) container.findViewById(animId);
 			Animation anim = createAnimation(ANIM_SPIN);
@@ -296,9 +296,9 @@ public class UIUtils {
 		}
 	}
 
-	public static final void showLoadingDialog(Activity $Context,
+	public static final void showLoadingDialog(Activity context,
 			boolean canceledOnTouchOutside) {
-		showLoadingDialog($Context, null, canceledOnTouchOutside);
+		showLoadingDialog(context, null, canceledOnTouchOutside);
 	}
 
 }

@@ -155,63 +155,53 @@ public class UIUtils {
 	public static final int getResAnim(Context context, String res) {
 		// getIdentifier searches only this app's package and returns 0 when no resource has that
 		// name.
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":anim/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResDimension(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":dimen/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResDrawable(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":drawable/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResId(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":id/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResInt(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":integer/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResLayout(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":layout/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResRaw(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":raw/" + res, null, null);
-		return id;
 	}
 
 	public static final String getResString(Context context, String res) {
 		// An unknown name gives id 0, and getString then throws Resources.NotFoundException.
-		String id = context.getString(getResStringId(context, res));
-		return id;
+		return context.getString(getResStringId(context, res));
 	}
 
 	public static final int getResStringId(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":string/" + res, null, null);
-		return id;
 	}
 
 	public static final int getResStyle(Context context, String res) {
-		int id = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				context.getPackageName() + ":style/" + res, null, null);
-		return id;
 	}
 
 	/**

@@ -642,7 +642,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * AdLifecycle implement
      *
      ********************************/
-    public void onActivityResult(Activity act, int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
         // Forwards to every adapter of every type. getAdapters must return a map, not null, for
         // each AdvertType, or the loop throws NullPointerException; the same holds for every
         // lifecycle method below.
@@ -651,7 +651,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             for (Map.Entry<String, AdapterAdvertBase> entry : Yodo1AdvertAdapterFactory.getInstance()
                     .getAdapters(k).entrySet()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().onActivityResult(act, arg0, arg1, arg2);
+                    entry.getValue().onActivityResult(act, requestCode, resultCode, data);
                 }
             }
         }

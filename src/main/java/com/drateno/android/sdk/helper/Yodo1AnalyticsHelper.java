@@ -128,23 +128,23 @@ public class Yodo1AnalyticsHelper {
         // Only the application context is stored, so this singleton never holds on to an Activity.
         this.context = context.getApplicationContext();
 
-		Class localclass = getChannelClass();
-		if(localclass != null){
+		Class cls = getChannelClass();
+		if(cls != null){
             try{
                 // getDeclaredMethod finds only methods declared on the target class itself, not
                 // inherited ones, and the parameter classes must match exactly. newInstance needs
                 // an accessible no-arg constructor.
-                localclass.getDeclaredMethod(
+                cls.getDeclaredMethod(
                 		METHOD_INIT,
                 		new Class[]{Context.class, JSONObject.class}).invoke(
-                		localclass.newInstance(), new Object[]{context, analyticsConfig});
-                Log.i( "Analytics", localclass.getName() + separator + METHOD_INIT);
+                		cls.newInstance(), new Object[]{context, analyticsConfig});
+                Log.i( "Analytics", cls.getName() + separator + METHOD_INIT);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             	// Init failures are logged only; the caller cannot tell whether init succeeded.
-            	localException.printStackTrace();
-            	YLog.e("Yodo1AnalyticsManager, init error    " + localException.toString());
+            	e.printStackTrace();
+            	YLog.e("Yodo1AnalyticsManager, init error    " + e.toString());
             }
 		}else {
 			YLog.d("Yodo1AnalyticsManager, init error, class is null");
@@ -162,8 +162,8 @@ public class Yodo1AnalyticsHelper {
 			// The adapter factory is looked up under the same package prefix as the analytics
 			// class. When it is missing, the stack trace is printed and the error below is logged.
 			cls = Class.forName(PACKAGENAME_COMMON + ".Yodo1AnalyticsAdapterFactory");
-		} catch (ClassNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		if (cls != null) {
 			try {

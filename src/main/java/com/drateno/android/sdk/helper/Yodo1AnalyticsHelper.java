@@ -306,14 +306,14 @@ public class Yodo1AnalyticsHelper {
 	 * 奖励
 	 * @param virtualCurrencyAmount
 	 * @param reason
-	 * @param date
+	 * @param item
 	 */
-	public void onReward(double virtualCurrencyAmount, int reason, String date) throws Yodo1CheckSignException {
+	public void onReward(double virtualCurrencyAmount, int reason, String item) throws Yodo1CheckSignException {
         check();
         Class cls = getChannelClass();
 		if (cls != null) {
 			try {
-				cls.getDeclaredMethod(METHOD_COIN_REWARD, new Class[] { double.class, int.class, String.class }).invoke(cls.newInstance(),new Object[] { virtualCurrencyAmount, reason, date });
+				cls.getDeclaredMethod(METHOD_COIN_REWARD, new Class[] { double.class, int.class, String.class }).invoke(cls.newInstance(),new Object[] { virtualCurrencyAmount, reason, item });
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.d("Yodo1AnalyticsManager "+ METHOD_COIN_REWARD +" error >>>> 调用"+ METHOD_COIN_REWARD +"有异常抛出，请后台检查数据，异常原因：    "+e.toString() );
@@ -346,9 +346,9 @@ public class Yodo1AnalyticsHelper {
 
 	/**
 	 * 查询在线的参数
-	 * @param params
+	 * @param key
 	 */
-	public String getOnlineConfigParams(String params) {
+	public String getOnlineConfigParams(String key) {
         String result = null;
         Class cls = getChannelClass();
 		if (cls != null) {
@@ -356,7 +356,7 @@ public class Yodo1AnalyticsHelper {
 				// result stays null when the class is missing or the call fails. A non-String
 				// return value throws ClassCastException, which is caught, so null is returned
 				// then too. This method makes no signature check.
-				result = (String) cls.getDeclaredMethod(METHOD_UM_GETCONFIGPARAM, new Class[] { String.class }).invoke(cls.newInstance(),new Object[] { params });
+				result = (String) cls.getDeclaredMethod(METHOD_UM_GETCONFIGPARAM, new Class[] { String.class }).invoke(cls.newInstance(),new Object[] { key });
 				Log.i( "Advert", cls.getName() + separator + METHOD_UM_GETCONFIGPARAM);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -396,13 +396,13 @@ public class Yodo1AnalyticsHelper {
 	 * @param item
 	 * @param amount
 	 * @param currency
+	 * @param virtualCurrencyAmount
 	 * @param paymentType
-	 * @param provider
 	 */
-	public void onChargeRequest(String orderId, String item, double amount, String currency, double paymentType, String provider) throws Yodo1CheckSignException {
+	public void onChargeRequest(String orderId, String item, double amount, String currency, double virtualCurrencyAmount, String paymentType) throws Yodo1CheckSignException {
         check();
-        // The arguments are repacked into one JSONObject under these keys; paymentType is stored
-        // as "coin".
+        // The arguments are repacked into one JSONObject under these keys; virtualCurrencyAmount is
+        // stored as "coin".
         JSONObject jo = new JSONObject();
         try {
 			jo.put("orderId", orderId);
@@ -412,8 +412,8 @@ public class Yodo1AnalyticsHelper {
 			// out productPrice, currencyType, coin and channelDescription.
 			jo.put("productPrice",amount);
 			jo.put("currencyType", currency);
-			jo.put("coin", paymentType);
-			jo.put("channelDescription", provider);
+			jo.put("coin", virtualCurrencyAmount);
+			jo.put("channelDescription", paymentType);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -470,14 +470,14 @@ public class Yodo1AnalyticsHelper {
 	
 	/**
 	 * 创建角色
-	 * @param serverName
+	 * @param roleName
 	 */
-	public void createRole(String serverName) throws Yodo1CheckSignException {
+	public void createRole(String roleName) throws Yodo1CheckSignException {
         check();
         Class cls = getChannelClass();
 		if (cls != null) {
 			try {
-				cls.getDeclaredMethod(METHOD_CREATE_ROLE, new Class[] { String.class }).invoke(cls.newInstance(),new Object[] { serverName });
+				cls.getDeclaredMethod(METHOD_CREATE_ROLE, new Class[] { String.class }).invoke(cls.newInstance(),new Object[] { roleName });
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.d("Yodo1AnalyticsManager "+ METHOD_COIN_USE +" error >>>> 调用"+ METHOD_CREATE_ROLE +"有异常抛出，请后台检查数据，异常原因：    "+e.toString() );

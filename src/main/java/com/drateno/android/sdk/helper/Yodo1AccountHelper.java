@@ -112,8 +112,8 @@ public class Yodo1AccountHelper {
         if (plugin != null) {
             plugin.login(activity, isChange, extra, new AccountPluginCallback() {
                 @Override
-                public void onResult(int code, int msgId, String msgg) {
-                    // Plugin codes: 1 success, 2 cancel, anything else failure. If msgg does not
+                public void onResult(int code, int msgId, String msg) {
+                    // Plugin codes: 1 success, 2 cancel, anything else failure. If msg does not
                     // parse, the channel login is still sent, with empty strings.
                     if (code == 1) {
                         String access_token = "";
@@ -121,7 +121,7 @@ public class Yodo1AccountHelper {
                         String channel_uid = "";
                         String channel_code = "GooglePlay";
                         try {
-                            JSONObject object = new JSONObject(msgg);
+                            JSONObject object = new JSONObject(msg);
                             qihoo_uid = object.optString("uid");
                             access_token = object.optString("token");
                             channel_uid = object.optString("extra");
@@ -137,7 +137,7 @@ public class Yodo1AccountHelper {
                         }
                     } else {
                         if (callback != null) {
-                            YLog.d("Yodo1Account, Google渠道登陆失败! errorCode = " + msgId + ", msg = " + msgg);
+                            YLog.d("Yodo1Account, Google渠道登陆失败! errorCode = " + msgId + ", msg = " + msg);
                             callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(msgId));
                         }
                     }
@@ -292,13 +292,13 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().getAchievementSteps(activity, new ChannelSDKCallback() {
 
                     @Override
-                    public void onResult(int code, int msgId, String msgg) {
+                    public void onResult(int code, int msgId, String msg) {
                         Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                         if (code == 1) {
                             resultCode = Yodo1ResultCallback.ResultCode.Success;
                         }
                         if (callback != null) {
-                            callback.onResult(resultCode, msgg);
+                            callback.onResult(resultCode, msg);
                         }
                     }
                 });
@@ -309,13 +309,13 @@ public class Yodo1AccountHelper {
                 plugin.getAchievementSteps(activity, new AccountPluginCallback() {
 
                     @Override
-                    public void onResult(int code, int msgId, String msgg) {
+                    public void onResult(int code, int msgId, String msg) {
                         Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                         if (code == 1) {
                             resultCode = Yodo1ResultCallback.ResultCode.Success;
                         }
                         if (callback != null) {
-                            callback.onResult(resultCode, msgg);
+                            callback.onResult(resultCode, msg);
                         }
                     }
                 });
@@ -345,13 +345,13 @@ public class Yodo1AccountHelper {
         String deviceId = Yodo1GameUtils.getDeviceId(context);
         Yodo1OpsUserCenter.getInstance().userCenterDeviceUidReplace(email, deviceId, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 }
                 if (callback != null) {
-                    callback.onResult(_resultCode, msgg);
+                    callback.onResult(_resultCode, msg);
                 }
             }
         });
@@ -364,13 +364,13 @@ public class Yodo1AccountHelper {
         String deviceId = Yodo1GameUtils.getDeviceId(context);
         Yodo1OpsUserCenter.getInstance().userCenterDeviceUidTransfer(email, deviceId, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 }
                 if (callback != null) {
-                    callback.onResult(_resultCode, msgg);
+                    callback.onResult(_resultCode, msg);
                 }
             }
         });
@@ -400,13 +400,13 @@ public class Yodo1AccountHelper {
             plugin.loadToCloud(context, saveGameData, new AccountPluginCallback() {
 
                 @Override
-                public void onResult(int code, int msgId, String msgg) {
+                public void onResult(int code, int msgId, String msg) {
                     Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                     if (code == 1) {
                         resultCode = Yodo1ResultCallback.ResultCode.Success;
                     }
                     if (callback != null) {
-                        callback.onResult(resultCode, msgg);
+                        callback.onResult(resultCode, msg);
                     }
                 }
             });
@@ -550,7 +550,7 @@ public class Yodo1AccountHelper {
                 }
 
                 @Override
-                public void onFailed(int code, String msgg) {
+                public void onFailed(int code, String msg) {
                     if (callback != null) {
                         // Here code 1 means the user cancelled, while in the plugin callbacks 1
                         // means success and 2 means cancel.
@@ -558,7 +558,7 @@ public class Yodo1AccountHelper {
                             YLog.d("Yodo1Account, 用户取消登陆 ... ");
                             callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(code));
                         } else {
-                            YLog.d("Yodo1Account, " + channelCode + "渠道登陆失败! errorCode = " + code + ", msg = " + msgg);
+                            YLog.d("Yodo1Account, " + channelCode + "渠道登陆失败! errorCode = " + code + ", msg = " + msg);
                             callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(code));
                         }
                     }
@@ -579,11 +579,11 @@ public class Yodo1AccountHelper {
         Yodo1OpsUserCenter.getInstance().userCenterGameUserLogin(username, password, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
             @Override
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 int errorCode = 0;
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == ResultCode.Success) {
-                    saveUserInfoForOps(LoginType.Drateno, msgg);
+                    saveUserInfoForOps(LoginType.Drateno, msg);
                     _loginType = LoginType.Drateno;
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 } else {
@@ -613,7 +613,7 @@ public class Yodo1AccountHelper {
                     adapter.getAccountAdapter().logout(activity, new ChannelSDKCallback() {
 
                         @Override
-                        public void onResult(int code, int msgId, String msgg) {
+                        public void onResult(int code, int msgId, String msg) {
                             Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                             // Only code 1 clears the user and ends the analytics session; 2
                             // reports Cancel and anything else reports Failed.
@@ -648,7 +648,7 @@ public class Yodo1AccountHelper {
                     plugin.logout(activity, new AccountPluginCallback() {
 
                         @Override
-                        public void onResult(int code, int msgId, String msgg) {
+                        public void onResult(int code, int msgId, String msg) {
                             Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                             if (code == 1) {
                                 _user = new SdkUser();
@@ -719,7 +719,7 @@ public class Yodo1AccountHelper {
         Yodo1OpsUserCenter.getInstance().userCenterGameUserRegister(username, password, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
             @Override
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == ResultCode.Success) {
                     // Registering does not log in or change _user.

@@ -392,12 +392,12 @@ public class Yodo1AccountHelper {
     /**
      * 从云端获取快照数据 譬如游戏存档和进度
      */
-    public void loadToCloud(Context context, String saveGameData, final Yodo1ResultCallback callback) {
+    public void loadToCloud(Context context, String profileName, final Yodo1ResultCallback callback) {
         // This always goes through the GooglePlay plugin, whatever the current login type. If the
         // plugin is missing, the callback is never called.
         Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
         if (plugin != null) {
-            plugin.loadToCloud(context, saveGameData, new AccountPluginCallback() {
+            plugin.loadToCloud(context, profileName, new AccountPluginCallback() {
 
                 @Override
                 public void onResult(int code, int msgId, String msg) {
@@ -738,11 +738,11 @@ public class Yodo1AccountHelper {
     /**
      * 上传快照数据到云端 譬如游戏存档和进度
      */
-    public void saveToCloud(Context context, String saveGameData, String projectId) {
+    public void saveToCloud(Context context, String profileName, String snapshotData) {
         // There is no callback, so the caller gets no result for the upload.
         Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
         if (plugin != null) {
-            plugin.saveToCloud(context, saveGameData, projectId);
+            plugin.saveToCloud(context, profileName, snapshotData);
         } else {
             YLog.e("Yodo1AccountHelper, 没有引入Google工程。 不能上传数据至云端");
         }

@@ -35,10 +35,10 @@ public class Yodo1Purchase {
     }
 
     /**
-     * productIndex, data and extra are handed to startPay unchanged.
+     * payType, data and extra are handed to startPay unchanged.
      */
-    public static void pay(Activity activity, PayType productIndex, ProductData data, String extra) {
-        helper.startPay(activity, productIndex, data, extra);
+    public static void pay(Activity activity, PayType payType, ProductData data, String extra) {
+        helper.startPay(activity, payType, data, extra);
     }
 
     public static void sendGoods(String[] goods) {

@@ -58,14 +58,14 @@ public class Yodo1UserCenter {
     }
 
     /**
-     * Both guest conversions accept any Context, despite the parameter name.
+     * Both guest conversions accept any Context.
      */
-    public static void guestUserConvertReplace(Context activity, String userInfo, Yodo1ResultCallback callback) {
-        helper.guestUserConvertReplace(activity,userInfo,callback);
+    public static void guestUserConvertReplace(Context context, String userInfo, Yodo1ResultCallback callback) {
+        helper.guestUserConvertReplace(context,userInfo,callback);
     }
 
-    public static void guestUserConvertTransfer(Context activity, String userInfo, Yodo1ResultCallback callback) {
-        helper.guestUserConvertTransfer(activity,userInfo,callback);
+    public static void guestUserConvertTransfer(Context context, String userInfo, Yodo1ResultCallback callback) {
+        helper.guestUserConvertTransfer(context,userInfo,callback);
     }
 
     /**

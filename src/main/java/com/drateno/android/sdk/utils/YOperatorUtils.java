@@ -46,10 +46,10 @@ public class YOperatorUtils {
      * A tablet returns the default 0 before the SIM is inspected.
      */
     public static int getOperatorChannelId(Context context) {
-        int chanelId = 0;
+        int chanelId = CHANNEL_ID_default;
 
         if (isTablet(context)) {
-            return 0;
+            return CHANNEL_ID_default;
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

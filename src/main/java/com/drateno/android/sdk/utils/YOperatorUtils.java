@@ -46,7 +46,7 @@ public class YOperatorUtils {
      * A tablet returns the default 0 before the SIM is inspected.
      */
     public static int getOperatorChannelId(Context context) {
-        int chanelId = CHANNEL_ID_default;
+        int channelId = CHANNEL_ID_default;
 
         if (isTablet(context)) {
             return CHANNEL_ID_default;
@@ -75,52 +75,52 @@ public class YOperatorUtils {
             }
 
             if (imsi.startsWith("46000")) {
-                chanelId = CHANNEL_ID_cmcc;
+                channelId = CHANNEL_ID_cmcc;
                 break;
             }
 
             if (imsi.startsWith("46002")) {
-                chanelId = CHANNEL_ID_cmcc;
+                channelId = CHANNEL_ID_cmcc;
                 break;
             }
 
             if (imsi.startsWith("46007")) {
-                chanelId = CHANNEL_ID_cmcc;
+                channelId = CHANNEL_ID_cmcc;
                 break;
             }
 
             if (imsi.startsWith("46020")) {
-                chanelId = CHANNEL_ID_cmcc;
+                channelId = CHANNEL_ID_cmcc;
                 break;
             }
 
             if (imsi.startsWith("46001")) {
-                chanelId = CHANNEL_ID_unicom;
+                channelId = CHANNEL_ID_unicom;
                 break;
             }
 
             if (imsi.startsWith("46006")) {
-                chanelId = CHANNEL_ID_unicom;
+                channelId = CHANNEL_ID_unicom;
                 break;
             }
 
             if (imsi.startsWith("46003")) {
-                chanelId = CHANNEL_ID_telecom;
+                channelId = CHANNEL_ID_telecom;
                 break;
             }
 
             if (imsi.startsWith("46005")) {
-                chanelId = CHANNEL_ID_telecom;
+                channelId = CHANNEL_ID_telecom;
                 break;
             }
 
             if (imsi.startsWith("46011")) {
-                chanelId = CHANNEL_ID_telecom;
+                channelId = CHANNEL_ID_telecom;
                 break;
             }
 
         } while (false);
 
-        return chanelId;
+        return channelId;
     }
 }

@@ -8,6 +8,7 @@ import com.drateno.advert.AdapterAdvertBase;
 import com.drateno.advert.banner.AdBannerAdapterBase;
 import com.drateno.advert.interstitial.AdInterstitialAdapterBase;
 import com.drateno.advert.video.AdVideoAdapterBase;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.sdk.kit.YLog;
 
@@ -45,7 +46,7 @@ public class Yodo1AdvertAdapterFactory {
 	/** 实例化广告适配器 */
 	private void initAdvertAdapter(Context context, AdvertTypeBean bean) {
 		// advert_code is a comma-separated list. Without it, all three maps stay empty.
-		String code = Yodo1GameUtils.getConfigParameter("advert_code");
+		String code = Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_ADVERT_CODE);
 		if (TextUtils.isEmpty(code)) {
 			return;
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1SDKSetting;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.utils.YOnlineConfigUtils;
@@ -47,7 +48,7 @@ public class Yodo1CoreHelper implements ILifecycle {
 
         // 初始化OPS统计
         Yodo1OPSBuilder.getInstance().create(activity, sdkSetting.getAppkey(), sdkSetting.getRegionCode(),
-                Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH")); // 运营统计
+                Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_CHANNEL_CODE_PUBLISH)); // 运营统计
 
         // 初始化dmp统计信息
         JSONObject obj = new JSONObject();
@@ -55,18 +56,18 @@ public class Yodo1CoreHelper implements ILifecycle {
         // whatever was added before the failure.
         try {
             obj.put("tdga_appid",
-                    Yodo1GameUtils.getConfigParameter("dmp_key_talkingdata_appid"));
+                    Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_DMP_TDGA_APPID));
             // The channel id and the ad channel id are both read from CHANNEL_CODE_DMP.
             obj.put("tdga_channelid",
-                    Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_DMP"));
+                    Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_CHANNEL_CODE_DMP));
 
             obj.put("tdga_ad_appid",
-                    Yodo1GameUtils.getConfigParameter("dmp_key_talkingdata_ad_appid"));
+                    Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_DMP_TDGAAD_APPID));
             obj.put("tdga_ad_channelid",
-                    Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_DMP"));
+                    Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_CHANNEL_CODE_DMP));
 
             obj.put("tongrd_appkey",
-                    Yodo1GameUtils.getConfigParameter("dmp_key_tongrd_appkey"));
+                    Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_DMP_TONGRD_APPKEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.drateno.android.sdk.callback.Yodo1PayViewCallback.Platform;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.android.sdk.helper.Yodo1PayHelper;
@@ -87,8 +88,8 @@ public class Yodo1PayActivity extends Activity {
 	private void initConfig() {
 		// Only the exact string "true" enables an option. WeChat is listed before Alipay, and with
 		// neither enabled the grid is empty.
-		String payAlipay = Yodo1GameUtils.getConfigParameter("drateno_used_alipay");
-		String payWechat = Yodo1GameUtils.getConfigParameter("drateno_used_wx_pay");
+		String payAlipay = Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_ALIPAY_USED);
+		String payWechat = Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_WECHAT_USED);
 
 		if ("true".equals(payWechat)) {
 			PayTypeBean bean = new PayTypeBean();

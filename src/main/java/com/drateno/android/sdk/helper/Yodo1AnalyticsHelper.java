@@ -161,7 +161,7 @@ public class Yodo1AnalyticsHelper {
 		try {
 			// The adapter factory is looked up under the same package prefix as the analytics
 			// class. When it is missing, the stack trace is printed and the error below is logged.
-			cls = Class.forName(PACKAGENAME_COMMON + ".Yodo1AnalyticsAdapterFactory");
+			cls = Class.forName(PACKAGENAME_COMMON + separator + FACTORY_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public class Yodo1AnalyticsHelper {
 			try {
 				// The factory must declare initAnalyticsAdapter(Context) and have a no-arg
 				// constructor. The context is passed through unchanged and is not stored here.
-				cls.getDeclaredMethod("initAnalyticsAdapter", new Class[]{Context.class}).invoke(cls.newInstance(), new Object[]{context});
+				cls.getDeclaredMethod(METHOD_INIT_ADAPTER, new Class[]{Context.class}).invoke(cls.newInstance(), new Object[]{context});
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.d("Yodo1AnalyticsAdapterFactory   initAnalyticsAdapter error");

@@ -116,7 +116,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
             // A missing result Intent, or one without extras, is treated as a cancel (201) with an
             // empty order id.
             if (data == null) {
-                purchased(201, "", null, null);
+                purchased(ERROR_CODE_CANCEL, "", null, null);
                 return;
             }
 
@@ -132,20 +132,20 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					paytype = PayType.wechat;
 				}
                 // Success maps to 1 and Cancel to 201. Every other result code maps to failure 0.
-                int code = 0;
+                int code = ERROR_CODE_FAIELD;
                 if (resultCode == Yodo1ResultCallback.ResultCode.Success.value()) {
-                    code = 1;
+                    code = ERROR_CODE_SUCCESS;
                 } else if(resultCode == Yodo1ResultCallback.ResultCode.Cancel.value()) {
-                    code = 201;
+                    code = ERROR_CODE_CANCEL;
                 } else {
-                    code = 0;
+                    code = ERROR_CODE_FAIELD;
                 }
 
                 YLog.i("yodo1Cashier callback for onActivityResult, code = " + code + ", payType = " + paytype);
 
                 purchased(code, orderId, null, paytype);
             } else {
-                purchased(201, "", null, null);
+                purchased(ERROR_CODE_CANCEL, "", null, null);
             }
 
         }
@@ -222,7 +222,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						}
 
 						// Status 1 is reported even when the adapter list is null or empty.
-						queryProductInfo(1, listProductDatas);
+						queryProductInfo(ERROR_CODE_SUCCESS, listProductDatas);
 						
 					} else {
 						queryProductInfo(result, listProductDatas);
@@ -252,9 +252,9 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 			// An empty local list is reported as failure 0.
 			if (listProductDatas.size() > 0) {
-				queryProductInfo(1, listProductDatas);
+				queryProductInfo(ERROR_CODE_SUCCESS, listProductDatas);
 			} else {
-				queryProductInfo(0, listProductDatas);
+				queryProductInfo(ERROR_CODE_FAIELD, listProductDatas);
 			}
 		}
     }
@@ -301,7 +301,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 				}
 				// Reports once OPS has answered, after the channel's items when a channel adapter
 				// restores: 1 if any items were collected, otherwise the channel's status (0 without one).
-				restorePurchased(listProductDatas.size() > 0 ? 1 : channelStatus[0], listProductDatas);
+				restorePurchased(listProductDatas.size() > 0 ? ERROR_CODE_SUCCESS : channelStatus[0], listProductDatas);
 			}
 		};
 
@@ -394,7 +394,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					+ "可能该渠道工程没有引入, "
 					+ "当前的支付渠道为 : " + payChannelCode);
 			// Also reached when getPayChannelCode returns an empty code for an unhandled pay type.
-			purchased(207, "", productData, payType);
+			purchased(ERROR_CODE_NOT_FIND_LIBRARY, "", productData, payType);
 			return;
 		}
 
@@ -418,7 +418,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						Yodo1UserCenter.getUser().setIsLogin(true);
 						pay(activity, payChannelCode, payAdapter, productData, extraParam, payType);
 					} else {
-						purchased(205, "", productData, payType);
+						purchased(ERROR_CODE_USER_ERROR, "", productData, payType);
 					}
 				}
 			});
@@ -515,14 +515,14 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 										}
 										break;
 									case 2: // Cancel
-										purchased(201, channelPayInfo.getOrderId(), productData, payType);
+										purchased(ERROR_CODE_CANCEL, channelPayInfo.getOrderId(), productData, payType);
 										break;
 									default: // Fail
 										// An adapter failure that carries code 1 is rewritten to
 										// 0, so a failed payment never reaches the listener as
 										// success.
-										if (code == 1) {
-											code = 0;
+										if (code == ERROR_CODE_SUCCESS) {
+											code = ERROR_CODE_FAIELD;
 										}
 										purchased(code, channelPayInfo.getOrderId(), productData, payType);
 										break;
@@ -533,7 +533,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					});
 
 				} else {
-					purchased(206, channelPayInfo.getOrderId(), productData, payType);
+					purchased(ERROR_CODE_CREATE_ORDER, channelPayInfo.getOrderId(), productData, payType);
 				}
 			}
 		});

@@ -18,6 +18,7 @@ import com.drateno.android.sdk.callback.Yodo1PayViewCallback;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
@@ -238,7 +239,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 			for (int i = 0; i < itemlist.size(); i++) {
 				element = itemlist.get(i);
 				// Elements without a productId, and ids the factory cannot resolve, are skipped.
-				linkfid = element.getAttribute("productId");
+				linkfid = element.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_ID);
 
 				if (!TextUtils.isEmpty(linkfid)) {
 
@@ -436,7 +437,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 		// The channel product id is read from the attribute "fid" plus the pay channel code, e.g.
 		// "fidWECHAT". A missing attribute yields an empty string from DOM getAttribute.
-		channelPayInfo.setChannelFid(payElement.getAttribute("fid" + payChannelCode));
+		channelPayInfo.setChannelFid(payElement.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_FID + payChannelCode));
 		
 		showLoading(activity);
 
@@ -848,28 +849,28 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 	        	payChannelCode = Yodo1Builder.getInstance().getChannelCode();
 	            break;
 	        case wechat:
-	        	payChannelCode = "WECHAT";
+	        	payChannelCode = Yodo1Constants.CHANNEL_CODE_WECHAT;
 	            break;
 	        case alipay:
-	        	payChannelCode = "ALIPAY";
+	        	payChannelCode = Yodo1Constants.CHANNEL_CODE_ALIPAY;
 	            break;
 	        case carriers:
 	            int operatorChannelId = YOperatorUtils.getOperatorChannelId(context);
 	            // Operator ids 1, 2 and 4 map to their carriers. Any other value, including a
 	            // missing or invalid SIM, falls back to CMCC.
 	            switch (operatorChannelId) {
-	                case 1: // 移动
-	                	payChannelCode = "CMCC";
+	                case YOperatorUtils.CHANNEL_ID_cmcc: // 移动
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CMCC;
 	                    break;
-	                case 2:
-	                	payChannelCode = "CT";
+	                case YOperatorUtils.CHANNEL_ID_telecom:
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CT;
 	                    break;
-	                case 4:
-	                	payChannelCode = "CU";
+	                case YOperatorUtils.CHANNEL_ID_unicom:
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CU;
 	                    break;
 	                default: // 获取运营商类型或手机卡状态有误
 						YLog.w("Yodo1PayHelper, 获取运营商类型失败, 无效的sim卡, 尝试启用移动代付");
-						payChannelCode = "CMCC";
+						payChannelCode = Yodo1Constants.CHANNEL_CODE_CMCC;
 	                    break;
 	            }
 	            break;

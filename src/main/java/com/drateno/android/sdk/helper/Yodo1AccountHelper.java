@@ -11,6 +11,7 @@ import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.LoginType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1User;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.plugin.account.AccountPluginCallback;
@@ -108,7 +109,7 @@ public class Yodo1AccountHelper {
      * Google登录
      */
     private void loginByGoogle(final Activity activity, final boolean isChange, final String extra, final Yodo1OpsCallback callback) {
-        final Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        final Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
             plugin.login(activity, isChange, extra, new AccountPluginCallback() {
                 @Override
@@ -119,7 +120,7 @@ public class Yodo1AccountHelper {
                         String access_token = "";
                         String qihoo_uid = "";
                         String channel_uid = "";
-                        String channel_code = "GooglePlay";
+                        String channel_code = Yodo1Constants.CHANNEL_CODE_GOOGLE;
                         try {
                             JSONObject object = new JSONObject(msg);
                             qihoo_uid = object.optString("uid");
@@ -240,7 +241,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().achievementsOpen(activity);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 // On the Google path the result is true once the plugin exists, whatever the
                 // plugin does afterwards.
@@ -266,7 +267,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().achievementsUnlock(activity, achievementId, steps);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.achievementsUnlock(activity, achievementId, steps);
                 result = true;
@@ -304,7 +305,7 @@ public class Yodo1AccountHelper {
                 });
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.getAchievementSteps(activity, new AccountPluginCallback() {
 
@@ -395,7 +396,7 @@ public class Yodo1AccountHelper {
     public void loadToCloud(Context context, String profileName, final Yodo1ResultCallback callback) {
         // This always goes through the GooglePlay plugin, whatever the current login type. If the
         // plugin is missing, the callback is never called.
-        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
             plugin.loadToCloud(context, profileName, new AccountPluginCallback() {
 
@@ -446,7 +447,7 @@ public class Yodo1AccountHelper {
                 return false;
             }
         } else if (loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin == null) {
                 return false;
             }
@@ -643,7 +644,7 @@ public class Yodo1AccountHelper {
                     });
                 }
             } else if (_loginType == LoginType.Google) {
-                Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+                Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
                 if (plugin != null) {
                     plugin.logout(activity, new AccountPluginCallback() {
 
@@ -703,7 +704,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().openLeaderboards(activity);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.openLeaderboards(activity);
                 result = true;
@@ -740,7 +741,7 @@ public class Yodo1AccountHelper {
      */
     public void saveToCloud(Context context, String profileName, String snapshotData) {
         // There is no callback, so the caller gets no result for the upload.
-        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
             plugin.saveToCloud(context, profileName, snapshotData);
         } else {
@@ -839,7 +840,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().updateScore(activity, leaderboardId, score);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.updateScore(activity, leaderboardId, score);
                 result = true;

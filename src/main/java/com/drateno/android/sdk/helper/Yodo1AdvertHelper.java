@@ -18,6 +18,7 @@ import com.drateno.advert.video.AdVideoAdapterBase;
 import com.drateno.advert.video.Yodo1VideoCallback;
 import com.drateno.advert.video.Yodo1VideoReloadCallback;
 import com.drateno.android.sdk.callback.Yodo1AdvertCallback;
+import com.drateno.android.sdk.constants.Yodo1AnalyticsConst;
 import com.drateno.android.sdk.entity.AdError;
 import com.drateno.android.sdk.entity.AdEvent;
 import com.drateno.android.sdk.factory.Yodo1AdvertAdapterFactory;
@@ -264,8 +265,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Banner).get(advertCode);
 
         if (adapter != null) {
-            Yodo1Analytics.eventAnalytics("Banner_Show_Call_Channel",
-                    getDMPEventMap("From_" + advertCode, "call"));
+            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_CALL_CHANNEL,
+                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
             // The adapter's show call is posted to the UI thread, so it runs after this method has
             // returned, and errors and events arrive asynchronously.
@@ -275,8 +276,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     adapter.showBannerAdvert(activity, new Yodo1BannerCallback() {
                         public void onAdError(int errorCode, String reason, String advertCode) {
                             YLog.w("Yodo1AdvertHelper, " + advertCode + "的Banner广告展示失败, 错误原因可能为: " + reason);
-                            Yodo1Analytics.eventAnalytics("Banner_Show_Result_Channel",
-                                    getDMPEventMap("From_" + advertCode, "failed"));
+                            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_RESULT_CHANNEL,
+                                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
                             if (callback != null) {
                                 callback.onAdError(AdError.getEntry(errorCode, reason), advertCode);
                             }
@@ -297,13 +298,13 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     break;
                                 case 2:
                                     event = AdEvent.CLICK;
-                                    Yodo1Analytics.eventAnalytics("Banner_Show_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "click"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CLICK));
                                     break;
                                 case 4:
                                     event = AdEvent.DISPLAY;
-                                    Yodo1Analytics.eventAnalytics("Banner_Show_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "display"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_DISPLAY));
                                     break;
                                 default:
                                     break;
@@ -394,16 +395,16 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Interstitial).get(advertCode);
 
         if (adapter != null) {
-            Yodo1Analytics.eventAnalytics("Interstitial_Show_Call_Channel",
-                    getDMPEventMap("From_" + advertCode, "call"));
+            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_CALL_CHANNEL,
+                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.showIntersititalAdvert(activity, new Yodo1InterstitialCallback() {
                         public void onAdError(int errorCode, String reason, String advertCode) {
                             YLog.w("Yodo1AdvertHelper, " + advertCode + "的插屏广告展示失败, 错误原因可能为: " + reason);
-                            Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
-                                    getDMPEventMap("From_" + advertCode, "failed"));
+                            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_RESULT_CHANNEL,
+                                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
 
                             if (callback != null) {
                                 callback.onAdError(AdError.getEntry(errorCode, reason), advertCode);
@@ -424,16 +425,16 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     break;
                                 case 2:
                                     event = AdEvent.CLICK;
-                                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "click"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CLICK));
                                     break;
                                 case 4:
                                     // Stamping the time on DISPLAY rather than on the show call
                                     // means failed attempts do not start the interval.
                                     showtimes_interstitial = System.currentTimeMillis();
                                     event = AdEvent.DISPLAY;
-                                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "display"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_DISPLAY));
                                     break;
                                 default:
                                     event = AdEvent.ERROR;
@@ -479,8 +480,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Video).get(advertCode);
 
         if (adapter != null) {
-            Yodo1Analytics.eventAnalytics("RewardView_Play_Call_Channel",
-                    getDMPEventMap("From_" + advertCode, "call"));
+            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_CALL_CHANNEL,
+                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -488,8 +489,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
                         public void onAdError(int errorCode, String reason, String advertCode) {
                             YLog.w("Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + reason);
-                            Yodo1Analytics.eventAnalytics("RewardView_Play_Result_Channel",
-                                    getDMPEventMap("From_" + advertCode, "failed"));
+                            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_RESULT_CHANNEL,
+                                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
                             if (callback != null) {
                                 callback.onAdError(AdError.getEntry(errorCode, reason), advertCode);
                             }
@@ -507,16 +508,16 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     break;
                                 case 2:
                                     event = AdEvent.CLICK;
-                                    Yodo1Analytics.eventAnalytics("RewardView_Play_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "click"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CLICK));
                                     break;
                                 case 4:
                                     event = AdEvent.DISPLAY;
                                     break;
                                 case 5:
                                     event = AdEvent.FINISH;
-                                    Yodo1Analytics.eventAnalytics("RewardView_Play_Result_Channel",
-                                            getDMPEventMap("From_" + advertCode, "finish"));
+                                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_RESULT_CHANNEL,
+                                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FINISH));
                                     break;
                                 default:
                                     break;
@@ -779,8 +780,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     public void reloadVideoAdvert(AdVideoAdapterBase adapter, Activity activity) {
         adapter.reloadVideoAdvert(activity, new Yodo1VideoReloadCallback() {
             public void onReload(int code, String advertCode) {
-                Yodo1Analytics.eventAnalytics("RewardView_Request_Call_Channel",
-                        getDMPEventMap("From_" + advertCode, "call"));
+                Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_REQUEST_CALL,
+                        getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
                 YLog.d("Yodo1AdvertHelper, 开始预加载");
             }
 
@@ -788,14 +789,14 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 switch (code) {
                     case 1:
                         YLog.d("Yodo1AdvertHelper, 预加载完成");
-                        Yodo1Analytics.eventAnalytics("RewardView_Request_Result_Channel",
-                                getDMPEventMap("From_" + advertCode, "success"));
+                        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_REQUEST_RESULT,
+                                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_SUCCESS));
                         break;
 
                     case 2:
                         YLog.d("Yodo1AdvertHelper, 预加载失败");
-                        Yodo1Analytics.eventAnalytics("RewardView_Request_Result_Channel",
-                                getDMPEventMap("From_" + advertCode, "failed"));
+                        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_REQUEST_RESULT,
+                                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
                         break;
                 }
             }
@@ -812,8 +813,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         final AdBannerAdapterBase adapter = (AdBannerAdapterBase) Yodo1AdvertAdapterFactory.getInstance()
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Banner).get(advertCode);
         if (adapter != null) {
-            Yodo1Analytics.eventAnalytics("Banner_Close_Call",
-                    getDMPEventMap("From_All", "call"));
+            Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_CLOSE_CALL,
+                    getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
             adapter.removeBannerAdvert(activity, new Yodo1BannerCallback() {
                 public void onAdError(int code, String msg, String channel) {
@@ -822,8 +823,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 public void onEvent(int code, String channel) {
                     // Only event code 0 is recorded as a finished removal; errors are ignored.
                     if (code == 0) {
-                        Yodo1Analytics.eventAnalytics("Banner_Close_Result",
-                                getDMPEventMap("From_All", "finish"));
+                        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_CLOSE_RESULT,
+                                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_FINISH));
                     }
                 }
             });
@@ -842,8 +843,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         }
         YLog.e("Yodo1AdvertHelper, Banner  "+ Yodo1AdvertAdapterFactory.getInstance()
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Banner).toString());
-        Yodo1Analytics.eventAnalytics("Banner_Show_Call",
-                getDMPEventMap("From_All", "call"));
+        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_CALL,
+                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
         // The first banner attempt always uses this fixed code, not playlist_banner.get(0). Index
         // -1 stands for that attempt, so the fallback starts at playlist position 0.
@@ -856,8 +857,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
             public void onEvent(AdEvent event, String advertCode) {
                 if (event == AdEvent.DISPLAY) {
-                    Yodo1Analytics.eventAnalytics("Banner_Show_Result",
-                            getDMPEventMap("From_All", "display"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_DISPLAY));
 
                     // 播放次数++
                     showEnd(Yodo1AdvertAdapterFactory.AdvertType.Banner,advertCode);
@@ -892,8 +893,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
                     showBannerAdByChannel(activity, nextCode, this);
                 } else {
-                    Yodo1Analytics.eventAnalytics("Banner_Show_Result",
-                            getDMPEventMap("From_All", "failed"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_BANNER_SHOW_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
 
                     YLog.w("Yodo1AdvertHelper, 插屏广告展示失败 ...");
 
@@ -930,8 +931,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             return false;
         }
 
-        Yodo1Analytics.eventAnalytics("Interstitial_Show_Call",
-                getDMPEventMap("From_All", "call"));
+        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_CALL,
+                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
         if (playlist_intersital == null || playlist_intersital.size() <= 0) {
             YLog.w("Yodo1AdvertHelper, 播放失败, 播放列表为空");
@@ -948,8 +949,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
             public void onEvent(AdEvent event, String advertCode) {
                 if (event == AdEvent.DISPLAY) {
-                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result",
-                            getDMPEventMap("From_All", "display"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_DISPLAY));
 
                     // 播放次数++
                     showEnd(Yodo1AdvertAdapterFactory.AdvertType.Interstitial,advertCode);
@@ -972,8 +973,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     YLog.d("Yodo1AdvertHelper, nextCode == "+nextCode);
                     showInterstitialAdByChannel(activity, nextCode, this);
                 } else {
-                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result",
-                            getDMPEventMap("From_All", "failed"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
 
                     YLog.w("Yodo1AdvertHelper, 插屏广告展示失败 ...");
                     if (callback != null) {
@@ -1001,8 +1002,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             return false;
         }
 
-        Yodo1Analytics.eventAnalytics("RewardView_Play_Call",
-                getDMPEventMap("From_All", "call"));
+        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_CALL,
+                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
         if (playlist_video == null || playlist_video.size() <= 0) {
             YLog.w("Yodo1AdvertHelper, 播放失败, 播放列表为空");
@@ -1022,8 +1023,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
 
                 if (event == AdEvent.FINISH) {
-                    Yodo1Analytics.eventAnalytics("RewardView_Play_Result",
-                            getDMPEventMap("From_All", "finish"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_FINISH));
 
                     // 播放次数++
                     showEnd(Yodo1AdvertAdapterFactory.AdvertType.Video,advertCode);
@@ -1060,8 +1061,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     String nextCode = playlist_video.get(index);
                     showVideoAdByChannel(activity, nextCode, this);
                 } else {
-                    Yodo1Analytics.eventAnalytics("RewardView_Play_Result",
-                            getDMPEventMap("From_All", "failed"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_PLAY_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
 
                     YLog.w("Yodo1AdvertHelper, 视频广告展示失败 ...");
                     if (callback != null) {
@@ -1087,8 +1088,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             return false;
         }
 
-        Yodo1Analytics.eventAnalytics("RewardView_CheckCache_Call",
-                getDMPEventMap("From_All", "call"));
+        Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_CHECKCACHE_CALL,
+                getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
         // Channels are checked in config order, not in sorted playlist order. The first loaded
         // adapter returns true. Each unloaded adapter met before it gets a reload, and the
         // adapters after it are not checked.
@@ -1099,14 +1100,14 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 if (adapter.videoAdvertIsLoaded(activity)) {
                     YLog.d("Yodo1AdvertHelper, 监测预加载预加载完成");
 
-                    Yodo1Analytics.eventAnalytics("RewardView_CheckCache_Result",
-                            getDMPEventMap("From_" + advertCode, "success"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_CHECKCACHE_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_SUCCESS));
                     return true;
                 } else {
                     YLog.d("Yodo1AdvertHelper, 监测预加载预加载失败");
 
-                    Yodo1Analytics.eventAnalytics("RewardView_CheckCache_Result",
-                            getDMPEventMap("From_" + advertCode, "failed"));
+                    Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_REWARDVIDEO_CHECKCACHE_RESULT,
+                            getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM + advertCode, Yodo1AnalyticsConst.LABEL_VALUE_FAILED));
 
                     reloadVideoAdvert(adapter,activity);
                 }

@@ -279,7 +279,7 @@ public class UIUtils {
 			sLoadingWindow.setContentView(container);
 			int animId = getResId(context, ID_LOADING_ANIM);
 			// The layout must contain an ImageView with this id for the spinner to start.
-			ImageView animView = (ImageView) container.findViewById(animId);
+			ImageView animView = container.findViewById(animId);
 			Animation anim = createAnimation(ANIM_SPIN);
 			animView.startAnimation(anim);
 			sLoadingWindow.show();

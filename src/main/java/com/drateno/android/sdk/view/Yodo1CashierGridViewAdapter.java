@@ -62,9 +62,9 @@ public class Yodo1CashierGridViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(RR
 					.layout(context, "drateno_games_item_paytype"), null, false);
-			holder.imageView = (ImageView) convertView.findViewById(RR.id(
+			holder.imageView = convertView.findViewById(RR.id(
 					context, "cashier_item_paytype_icon"));
-			holder.textView = (TextView) convertView.findViewById(RR.id(context,
+			holder.textView = convertView.findViewById(RR.id(context,
 					"cashier_item_paytype_name"));
 			convertView.setTag(holder);
 		} else {

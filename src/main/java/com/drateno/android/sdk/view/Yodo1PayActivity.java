@@ -111,7 +111,7 @@ public class Yodo1PayActivity extends Activity {
 
 	private void initView() {
 
-		ImageButton btnExit = (ImageButton) findViewById(RR.id(this,
+		ImageButton btnExit = findViewById(RR.id(this,
 				"cashier_btn_exit"));
 		btnExit.setOnClickListener(new OnClickListener() {
 
@@ -124,7 +124,7 @@ public class Yodo1PayActivity extends Activity {
 		});
 
 		final Yodo1CashierGridViewAdapter adapter = new Yodo1CashierGridViewAdapter(this, data);
-		GridView gvBtns = (GridView) findViewById(RR.id(this, "cashier_gv_btns"));
+		GridView gvBtns = findViewById(RR.id(this, "cashier_gv_btns"));
 		gvBtns.setAdapter(adapter);
 		gvBtns.setOnItemClickListener(new OnItemClickListener() {
 

@@ -170,10 +170,10 @@ public class Yodo1PayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String _payInfo = getIntent().getStringExtra("payInfo");
+		String payInfoJson = getIntent().getStringExtra("payInfo");
 		// An empty payInfo extra skips setup and reports Failed.
-		if (!"".equals(_payInfo)) {
-			payInfo = Yodo1PayInfo.json2Entity(_payInfo);
+		if (!"".equals(payInfoJson)) {
+			payInfo = Yodo1PayInfo.json2Entity(payInfoJson);
 
 			YLog.i("Yodo1PayActivity, payInfo = " + payInfo.toString());
 			if (payInfo.getYodo1Fee() != null)

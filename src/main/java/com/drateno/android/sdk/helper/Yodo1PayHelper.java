@@ -189,12 +189,12 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		final List<ProductData> listProductDatas = new ArrayList<ProductData>();
 		final List<Element> itemlist = Yodo1ProductFactory.getInstance().getAllProduct();
 
-		ChannelAdapterBase chhandler = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
+		ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
 		boolean doin = true;
 
-		if (chhandler != null) {
+		if (channelAdapter != null) {
 
-			PayAdapterBase pay = chhandler.getPayAdapter();
+			PayAdapterBase pay = channelAdapter.getPayAdapter();
 			// A true return means the adapter reports through the callback, and the local product
 			// list is skipped. With no adapter, or a false return, products from the local list
 			// are reported.
@@ -233,17 +233,17 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		}
 
 		if (doin) {
-			String linkfid = null;
+			String productId = null;
 			Element element;
 
 			for (int i = 0; i < itemlist.size(); i++) {
 				element = itemlist.get(i);
 				// Elements without a productId, and ids the factory cannot resolve, are skipped.
-				linkfid = element.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_ID);
+				productId = element.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_ID);
 
-				if (!TextUtils.isEmpty(linkfid)) {
+				if (!TextUtils.isEmpty(productId)) {
 
-					ProductData pd = Yodo1ProductFactory.getInstance().getProductData(linkfid);
+					ProductData pd = Yodo1ProductFactory.getInstance().getProductData(productId);
 
 					if (pd != null) {
 						listProductDatas.add(pd);
@@ -307,11 +307,11 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		};
 
 		final List<Element> itemlist = Yodo1ProductFactory.getInstance().getAllProduct();
-		ChannelAdapterBase chhandler = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
+		ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
 
-		if (chhandler != null) {
+		if (channelAdapter != null) {
 
-			PayAdapterBase pay = chhandler.getPayAdapter();
+			PayAdapterBase pay = channelAdapter.getPayAdapter();
 			doin = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
 
 				@Override

@@ -17,9 +17,9 @@ import java.util.Map;
 
 public class Yodo1AdvertAdapterFactory {
 
-	private static final String PACKAGE_NAME_INTERSTITIAL = "com.drateno.advert.interstitial.channel.AdvertAdapter";
-	private static final String PACKAGE_NAME_VIDEO = "com.drateno.advert.video.channel.AdvertAdapter";
-	private static final String PACKAGE_NAME_BANNER = "com.drateno.advert.banner.channel.AdvertAdapter";
+	private static final String CLASS_NAME_PREFIX_INTERSTITIAL = "com.drateno.advert.interstitial.channel.AdvertAdapter";
+	private static final String CLASS_NAME_PREFIX_VIDEO = "com.drateno.advert.video.channel.AdvertAdapter";
+	private static final String CLASS_NAME_PREFIX_BANNER = "com.drateno.advert.banner.channel.AdvertAdapter";
 
 	private static Yodo1AdvertAdapterFactory instance;
 
@@ -57,7 +57,7 @@ public class Yodo1AdvertAdapterFactory {
 			// Each code is appended to the type's class prefix. For example, code "X" for video
 			// gives "com.drateno.advert.video.channel.AdvertAdapterX". Spaces around commas become
 			// part of the class name.
-			String path = bean.packageName + codes[i];
+			String path = bean.classNamePrefix + codes[i];
 			Class<?> clz = null;
 			try {
 				clz = Class.forName(path);
@@ -102,13 +102,13 @@ public class Yodo1AdvertAdapterFactory {
 		AdvertTypeBean[] params = new AdvertTypeBean[] {
 				// 插屏广告类型
 				new AdvertTypeBean(AdvertType.Interstitial,
-						PACKAGE_NAME_INTERSTITIAL,
+						CLASS_NAME_PREFIX_INTERSTITIAL,
 						AdInterstitialAdapterBase.class, _InterstitialAdapters),
 				// 视频广告类型
-				new AdvertTypeBean(AdvertType.Video, PACKAGE_NAME_VIDEO,
+				new AdvertTypeBean(AdvertType.Video, CLASS_NAME_PREFIX_VIDEO,
 						AdVideoAdapterBase.class, _VideoAdapters),
 				// 横幅广告类型
-				new AdvertTypeBean(AdvertType.Banner, PACKAGE_NAME_BANNER,
+				new AdvertTypeBean(AdvertType.Banner, CLASS_NAME_PREFIX_BANNER,
 						AdBannerAdapterBase.class, _BannerAdapters) };
 
 		for (int i = 0; i < params.length; i++) {
@@ -127,15 +127,15 @@ public class Yodo1AdvertAdapterFactory {
 	private class AdvertTypeBean {
 
 		public AdvertType advertType;
-		public String packageName;
+		public String classNamePrefix;
 		public Class<?> clz;
 		public Map<String, AdapterAdvertBase> adapters;
 
-		public AdvertTypeBean(AdvertType advertType, String packageName,
+		public AdvertTypeBean(AdvertType advertType, String classNamePrefix,
 				Class<?> clz, Map<String, AdapterAdvertBase> adapters) {
 			super();
 			this.advertType = advertType;
-			this.packageName = packageName;
+			this.classNamePrefix = classNamePrefix;
 			this.clz = clz;
 			this.adapters = adapters;
 		}

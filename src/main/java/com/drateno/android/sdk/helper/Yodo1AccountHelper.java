@@ -75,7 +75,7 @@ public class Yodo1AccountHelper {
      * Wraps a code as a JSON string value, so 7 becomes {"error_code":"7"}. The login callback
      * parses it back with parseInt.
      */
-    private String formatOpsRespones(int error_code) {
+    private String formatOpsResponse(int error_code) {
         JSONObject object = new JSONObject();
         try {
             object.put("error_code", error_code + "");
@@ -134,12 +134,12 @@ public class Yodo1AccountHelper {
                     } else if (code == 2) {//登录取消
                         if (callback != null) {
                             YLog.d("Yodo1Account, 用户取消登陆 ... ");
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(msgId));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsResponse(msgId));
                         }
                     } else {
                         if (callback != null) {
                             YLog.d("Yodo1Account, Google渠道登陆失败! errorCode = " + msgId + ", msg = " + msg);
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(msgId));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsResponse(msgId));
                         }
                     }
                 }
@@ -168,10 +168,10 @@ public class Yodo1AccountHelper {
                 JSONObject object = new JSONObject(response);
                 String dataJson = object.optString("data");
                 if (!TextUtils.isEmpty(dataJson)) {
-                    JSONObject dataJsonOjbect = new JSONObject(dataJson);
-                    String uid = dataJsonOjbect.optString("uid");
-                    String ops_token = dataJsonOjbect.optString("token");
-                    int isnewuser = dataJsonOjbect.optInt("isnewuser");
+                    JSONObject dataJsonObject = new JSONObject(dataJson);
+                    String uid = dataJsonObject.optString("uid");
+                    String ops_token = dataJsonObject.optString("token");
+                    int isnewuser = dataJsonObject.optInt("isnewuser");
                     // Only a non-empty uid marks the user as logged in; a token on its own does
                     // not.
                     if (!TextUtils.isEmpty(uid)) {
@@ -205,7 +205,7 @@ public class Yodo1AccountHelper {
                     // "extra" is a JSON string nested inside "data". Its access_token and
                     // qihoo_uid keys carry the same names as the fields sent with
                     // userCenterChannelLogin.
-                    String extra = dataJsonOjbect.optString("extra");
+                    String extra = dataJsonObject.optString("extra");
                     if (!TextUtils.isEmpty(extra)) {
                         JSONObject extraObject = new JSONObject(extra);
                         String thirdpartyToken = extraObject.optString("access_token");
@@ -557,10 +557,10 @@ public class Yodo1AccountHelper {
                         // means success and 2 means cancel.
                         if (code == 1) {
                             YLog.d("Yodo1Account, 用户取消登陆 ... ");
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(code));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsResponse(code));
                         } else {
                             YLog.d("Yodo1Account, " + channelCode + "渠道登陆失败! errorCode = " + code + ", msg = " + msg);
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(code));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsResponse(code));
                         }
                     }
                 }

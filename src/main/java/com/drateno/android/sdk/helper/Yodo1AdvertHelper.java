@@ -44,8 +44,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 }
 
     // ///////// 播放列表常量 /////////////
-    private ArrayList<String> playlist_intersital = new ArrayList<String>();	// 根据播放控制算法，最终得出的播放列表
-    private ArrayList<AdvertBean> adverts_intersital = new ArrayList<AdvertBean>();	// 插屏播放渠道控制列表
+    private ArrayList<String> playlist_interstitial = new ArrayList<String>();	// 根据播放控制算法，最终得出的播放列表
+    private ArrayList<AdvertBean> adverts_interstitial = new ArrayList<AdvertBean>();	// 插屏播放渠道控制列表
     private int playtimes_interstitial = 0;													// 插屏广告播放总次数
     /**
      * Millisecond time of the last interstitial DISPLAY; 0 until the first one.
@@ -136,8 +136,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 playlist = playlist_video;
                 break;
             case Interstitial:
-                adverts = adverts_intersital;
-                playlist = playlist_intersital;
+                adverts = adverts_interstitial;
+                playlist = playlist_interstitial;
                 break;
             case Banner:
                 adverts = adverts_banner;
@@ -192,9 +192,9 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * @param act
      */
     private void preloadAllInterstitialAd(Activity act) {
-        if (playlist_intersital!=null) {
-            for (int i = 0; i < playlist_intersital.size(); i++) {
-                preloadInterstitialAd(act, playlist_intersital.get(i));
+        if (playlist_interstitial!=null) {
+            for (int i = 0; i < playlist_interstitial.size(); i++) {
+                preloadInterstitialAd(act, playlist_interstitial.get(i));
             }
         }
     }
@@ -339,15 +339,15 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             playtimes_interstitial++;
             YLog.d("Yodo1AdvertHelper, 总共播放了" + playtimes_interstitial + "次");
 
-            for (int i = 0; i < adverts_intersital.size(); i++) {
-                if (TextUtils.equals(adverts_intersital.get(i).advertCode, advertCode)) {
-                    adverts_intersital.get(i).played++;	// 播放次数++
-                    YLog.d("Yodo1AdvertHelper, 当前" + advertCode + "播放了"+adverts_intersital.get(i).played+"次");
+            for (int i = 0; i < adverts_interstitial.size(); i++) {
+                if (TextUtils.equals(adverts_interstitial.get(i).advertCode, advertCode)) {
+                    adverts_interstitial.get(i).played++;	// 播放次数++
+                    YLog.d("Yodo1AdvertHelper, 当前" + advertCode + "播放了"+adverts_interstitial.get(i).played+"次");
                 }
             }
 
             // 重置播放列表
-            sortAdvert(adverts_intersital,playlist_intersital);
+            sortAdvert(adverts_interstitial,playlist_interstitial);
         } else if (advertType == Yodo1AdvertAdapterFactory.AdvertType.Video) {
             playtimes_video++;
             YLog.d("Yodo1AdvertHelper, 总共播放了" + playtimes_video + "次");
@@ -934,7 +934,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         Yodo1Analytics.eventAnalytics(Yodo1AnalyticsConst.EVENT_INTERSTITAL_SHOW_CALL,
                 getDMPEventMap(Yodo1AnalyticsConst.LABEL_KEY_FROM_ALL, Yodo1AnalyticsConst.LABEL_VALUE_CALL));
 
-        if (playlist_intersital == null || playlist_intersital.size() <= 0) {
+        if (playlist_interstitial == null || playlist_interstitial.size() <= 0) {
             YLog.w("Yodo1AdvertHelper, 播放失败, 播放列表为空");
 
             return false;
@@ -942,7 +942,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         // The first try always uses playlist position 0, which after each re-sort holds the first
         // channel still below its share.
-        showInterstitialAdByChannel(activity, playlist_intersital.get(0), new Yodo1AdvertCallback() {
+        showInterstitialAdByChannel(activity, playlist_interstitial.get(0), new Yodo1AdvertCallback() {
             // 这里定义索引，是为了从头自头循环
             private int index = 0;
             private boolean isFinish = false;
@@ -967,9 +967,9 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 // Each failure moves on to the next playlist entry. Passing this keeps index
                 // across attempts, so each channel is tried at most once per call, and after the
                 // last one the final error goes to the caller.
-                if (index < playlist_intersital.size() - 1) {
+                if (index < playlist_interstitial.size() - 1) {
                     ++index;
-                    String nextCode = playlist_intersital.get(index);
+                    String nextCode = playlist_interstitial.get(index);
                     YLog.d("Yodo1AdvertHelper, nextCode == "+nextCode);
                     showInterstitialAdByChannel(activity, nextCode, this);
                 } else {

@@ -181,10 +181,10 @@ public class AnalyticsTest {
 		Properties console = OnlineConfigAgent.getInstance().params;
 		console.setProperty("Interstitial_All_1.0.0", " ON ");
 		console.setProperty("Video_All_1.0.0", "off");
-		assertTrue(YOnlineConfigUtils.isTrunOnAdvertInterstitial());
-		assertFalse(YOnlineConfigUtils.isTrunOnAdvertVideo());
+		assertTrue(YOnlineConfigUtils.isTurnOnAdvertInterstitial());
+		assertFalse(YOnlineConfigUtils.isTurnOnAdvertVideo());
 		console.remove("Video_All_1.0.0");
-		assertFalse(YOnlineConfigUtils.isTrunOnAdvertVideo());
+		assertFalse(YOnlineConfigUtils.isTurnOnAdvertVideo());
 
 		console.setProperty("VideoOnlineConfigWeight_1.0.0", "AdMob， Flurry,Inmobi");
 		assertArrayEquals(new String[] {"AdMob", "Flurry", "Inmobi"}, YOnlineConfigUtils.getWeightAdvertVideo());

@@ -916,7 +916,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             return false;
         }
 
-        if (!YOnlineConfigUtils.isTrunOnAdvertInterstitial()) {
+        if (!YOnlineConfigUtils.isTurnOnAdvertInterstitial()) {
             YLog.w("Yodo1AdvertHelper, 播放中断， 检查到在线参数开关关闭或者没有获取到在线参数");
 
             return false;
@@ -996,7 +996,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             return false;
         }
 
-        if (!YOnlineConfigUtils.isTrunOnAdvertVideo()) {
+        if (!YOnlineConfigUtils.isTurnOnAdvertVideo()) {
             YLog.w("Yodo1AdvertHelper, 播放中断， 检查到在线参数开关关闭或者没有获取到在线参数");
 
             return false;
@@ -1077,7 +1077,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
     public boolean videoAdIsLoaded(final Activity activity) {
 
-        if (!YOnlineConfigUtils.isTrunOnAdvertVideo()) {
+        if (!YOnlineConfigUtils.isTurnOnAdvertVideo()) {
             YLog.w("Yodo1AdvertHelper, 播放中断， 检查到在线参数开关关闭或者没有获取到在线参数");
 
             return false;

@@ -26,7 +26,7 @@ public class YOnlineConfigUtils {
      * Only a value equal to "on" after trimming and lowercasing enables the switch, so " ON "
      * counts. An empty, missing or other value means off.
      */
-    public static boolean isTrunOnAdvertInterstitial(){
+    public static boolean isTurnOnAdvertInterstitial(){
         String value = Yodo1Analytics.getOnlineConfigParams("Interstitial_All_" + _versionName);
         YLog.e("Yodo1Advert, 获取插屏开关, Interstitial_All_" + _versionName  +"="+value);
         if(!TextUtils.isEmpty(value)) {
@@ -36,7 +36,7 @@ public class YOnlineConfigUtils {
         }
         return false;
     }
-    public static boolean isTrunOnAdvertVideo(){
+    public static boolean isTurnOnAdvertVideo(){
         String value = Yodo1Analytics.getOnlineConfigParams("Video_All_" + _versionName);
         YLog.d("Yodo1Advert, 获取视频开关, Video_All_" + _versionName+"="+value);
         if(!TextUtils.isEmpty(value)) {

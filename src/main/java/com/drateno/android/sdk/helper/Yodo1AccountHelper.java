@@ -11,6 +11,7 @@ import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.LoginType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1User;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.plugin.account.AccountPluginCallback;
@@ -74,7 +75,7 @@ public class Yodo1AccountHelper {
      * Wraps a code as a JSON string value, so 7 becomes {"error_code":"7"}. The login callback
      * parses it back with parseInt.
      */
-    private String formatOpsRespones(int error_code) {
+    private String formatOpsResponse(int error_code) {
         JSONObject object = new JSONObject();
         try {
             object.put("error_code", error_code + "");
@@ -108,20 +109,20 @@ public class Yodo1AccountHelper {
      * Google登录
      */
     private void loginByGoogle(final Activity activity, final boolean isChange, final String extra, final Yodo1OpsCallback callback) {
-        final Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        final Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
             plugin.login(activity, isChange, extra, new AccountPluginCallback() {
                 @Override
-                public void onResult(int code, int msgId, String msgg) {
-                    // Plugin codes: 1 success, 2 cancel, anything else failure. If msgg does not
+                public void onResult(int code, int msgId, String msg) {
+                    // Plugin codes: 1 success, 2 cancel, anything else failure. If msg does not
                     // parse, the channel login is still sent, with empty strings.
                     if (code == 1) {
                         String access_token = "";
                         String qihoo_uid = "";
                         String channel_uid = "";
-                        String channel_code = "GooglePlay";
+                        String channel_code = Yodo1Constants.CHANNEL_CODE_GOOGLE;
                         try {
-                            JSONObject object = new JSONObject(msgg);
+                            JSONObject object = new JSONObject(msg);
                             qihoo_uid = object.optString("uid");
                             access_token = object.optString("token");
                             channel_uid = object.optString("extra");
@@ -133,12 +134,12 @@ public class Yodo1AccountHelper {
                     } else if (code == 2) {//登录取消
                         if (callback != null) {
                             YLog.d("Yodo1Account, 用户取消登陆 ... ");
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(msgId));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsResponse(msgId));
                         }
                     } else {
                         if (callback != null) {
-                            YLog.d("Yodo1Account, Google渠道登陆失败! errorCode = " + msgId + ", msg = " + msgg);
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(msgId));
+                            YLog.d("Yodo1Account, Google渠道登陆失败! errorCode = " + msgId + ", msg = " + msg);
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsResponse(msgId));
                         }
                     }
                 }
@@ -167,10 +168,10 @@ public class Yodo1AccountHelper {
                 JSONObject object = new JSONObject(response);
                 String dataJson = object.optString("data");
                 if (!TextUtils.isEmpty(dataJson)) {
-                    JSONObject dataJsonOjbect = new JSONObject(dataJson);
-                    String uid = dataJsonOjbect.optString("uid");
-                    String ops_token = dataJsonOjbect.optString("token");
-                    int isnewuser = dataJsonOjbect.optInt("isnewuser");
+                    JSONObject dataJsonObject = new JSONObject(dataJson);
+                    String uid = dataJsonObject.optString("uid");
+                    String ops_token = dataJsonObject.optString("token");
+                    int isnewuser = dataJsonObject.optInt("isnewuser");
                     // Only a non-empty uid marks the user as logged in; a token on its own does
                     // not.
                     if (!TextUtils.isEmpty(uid)) {
@@ -204,7 +205,7 @@ public class Yodo1AccountHelper {
                     // "extra" is a JSON string nested inside "data". Its access_token and
                     // qihoo_uid keys carry the same names as the fields sent with
                     // userCenterChannelLogin.
-                    String extra = dataJsonOjbect.optString("extra");
+                    String extra = dataJsonObject.optString("extra");
                     if (!TextUtils.isEmpty(extra)) {
                         JSONObject extraObject = new JSONObject(extra);
                         String thirdpartyToken = extraObject.optString("access_token");
@@ -240,7 +241,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().achievementsOpen(activity);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 // On the Google path the result is true once the plugin exists, whatever the
                 // plugin does afterwards.
@@ -266,7 +267,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().achievementsUnlock(activity, achievementId, steps);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.achievementsUnlock(activity, achievementId, steps);
                 result = true;
@@ -292,30 +293,30 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().getAchievementSteps(activity, new ChannelSDKCallback() {
 
                     @Override
-                    public void onResult(int code, int msgId, String msgg) {
+                    public void onResult(int code, int msgId, String msg) {
                         Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                         if (code == 1) {
                             resultCode = Yodo1ResultCallback.ResultCode.Success;
                         }
                         if (callback != null) {
-                            callback.onResult(resultCode, msgg);
+                            callback.onResult(resultCode, msg);
                         }
                     }
                 });
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.getAchievementSteps(activity, new AccountPluginCallback() {
 
                     @Override
-                    public void onResult(int code, int msgId, String msgg) {
+                    public void onResult(int code, int msgId, String msg) {
                         Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                         if (code == 1) {
                             resultCode = Yodo1ResultCallback.ResultCode.Success;
                         }
                         if (callback != null) {
-                            callback.onResult(resultCode, msgg);
+                            callback.onResult(resultCode, msg);
                         }
                     }
                 });
@@ -345,13 +346,13 @@ public class Yodo1AccountHelper {
         String deviceId = Yodo1GameUtils.getDeviceId(context);
         Yodo1OpsUserCenter.getInstance().userCenterDeviceUidReplace(email, deviceId, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 }
                 if (callback != null) {
-                    callback.onResult(_resultCode, msgg);
+                    callback.onResult(_resultCode, msg);
                 }
             }
         });
@@ -364,13 +365,13 @@ public class Yodo1AccountHelper {
         String deviceId = Yodo1GameUtils.getDeviceId(context);
         Yodo1OpsUserCenter.getInstance().userCenterDeviceUidTransfer(email, deviceId, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 }
                 if (callback != null) {
-                    callback.onResult(_resultCode, msgg);
+                    callback.onResult(_resultCode, msg);
                 }
             }
         });
@@ -392,21 +393,21 @@ public class Yodo1AccountHelper {
     /**
      * 从云端获取快照数据 譬如游戏存档和进度
      */
-    public void loadToCloud(Context context, String saveGameData, final Yodo1ResultCallback callback) {
+    public void loadToCloud(Context context, String profileName, final Yodo1ResultCallback callback) {
         // This always goes through the GooglePlay plugin, whatever the current login type. If the
         // plugin is missing, the callback is never called.
-        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
-            plugin.loadToCloud(context, saveGameData, new AccountPluginCallback() {
+            plugin.loadToCloud(context, profileName, new AccountPluginCallback() {
 
                 @Override
-                public void onResult(int code, int msgId, String msgg) {
+                public void onResult(int code, int msgId, String msg) {
                     Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                     if (code == 1) {
                         resultCode = Yodo1ResultCallback.ResultCode.Success;
                     }
                     if (callback != null) {
-                        callback.onResult(resultCode, msgg);
+                        callback.onResult(resultCode, msg);
                     }
                 }
             });
@@ -446,7 +447,7 @@ public class Yodo1AccountHelper {
                 return false;
             }
         } else if (loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin == null) {
                 return false;
             }
@@ -550,16 +551,16 @@ public class Yodo1AccountHelper {
                 }
 
                 @Override
-                public void onFailed(int code, String msgg) {
+                public void onFailed(int code, String msg) {
                     if (callback != null) {
                         // Here code 1 means the user cancelled, while in the plugin callbacks 1
                         // means success and 2 means cancel.
                         if (code == 1) {
                             YLog.d("Yodo1Account, 用户取消登陆 ... ");
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(code));
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsResponse(code));
                         } else {
-                            YLog.d("Yodo1Account, " + channelCode + "渠道登陆失败! errorCode = " + code + ", msg = " + msgg);
-                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsRespones(code));
+                            YLog.d("Yodo1Account, " + channelCode + "渠道登陆失败! errorCode = " + code + ", msg = " + msg);
+                            callback.onResult(Yodo1OpsCallback.ResultCode.Failed, formatOpsResponse(code));
                         }
                     }
                 }
@@ -579,11 +580,11 @@ public class Yodo1AccountHelper {
         Yodo1OpsUserCenter.getInstance().userCenterGameUserLogin(username, password, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
             @Override
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 int errorCode = 0;
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == ResultCode.Success) {
-                    saveUserInfoForOps(LoginType.Drateno, msgg);
+                    saveUserInfoForOps(LoginType.Drateno, msg);
                     _loginType = LoginType.Drateno;
                     _resultCode = Yodo1ResultCallback.ResultCode.Success;
                 } else {
@@ -613,7 +614,7 @@ public class Yodo1AccountHelper {
                     adapter.getAccountAdapter().logout(activity, new ChannelSDKCallback() {
 
                         @Override
-                        public void onResult(int code, int msgId, String msgg) {
+                        public void onResult(int code, int msgId, String msg) {
                             Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                             // Only code 1 clears the user and ends the analytics session; 2
                             // reports Cancel and anything else reports Failed.
@@ -643,12 +644,12 @@ public class Yodo1AccountHelper {
                     });
                 }
             } else if (_loginType == LoginType.Google) {
-                Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+                Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
                 if (plugin != null) {
                     plugin.logout(activity, new AccountPluginCallback() {
 
                         @Override
-                        public void onResult(int code, int msgId, String msgg) {
+                        public void onResult(int code, int msgId, String msg) {
                             Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
                             if (code == 1) {
                                 _user = new SdkUser();
@@ -703,7 +704,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().openLeaderboards(activity);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.openLeaderboards(activity);
                 result = true;
@@ -719,7 +720,7 @@ public class Yodo1AccountHelper {
         Yodo1OpsUserCenter.getInstance().userCenterGameUserRegister(username, password, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
 
             @Override
-            public void onResult(ResultCode resultCode, String msgg) {
+            public void onResult(ResultCode resultCode, String msg) {
                 Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
                 if (resultCode == ResultCode.Success) {
                     // Registering does not log in or change _user.
@@ -738,11 +739,11 @@ public class Yodo1AccountHelper {
     /**
      * 上传快照数据到云端 譬如游戏存档和进度
      */
-    public void saveToCloud(Context context, String saveGameData, String projectId) {
+    public void saveToCloud(Context context, String profileName, String snapshotData) {
         // There is no callback, so the caller gets no result for the upload.
-        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+        Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
         if (plugin != null) {
-            plugin.saveToCloud(context, saveGameData, projectId);
+            plugin.saveToCloud(context, profileName, snapshotData);
         } else {
             YLog.e("Yodo1AccountHelper, 没有引入Google工程。 不能上传数据至云端");
         }
@@ -839,7 +840,7 @@ public class Yodo1AccountHelper {
                 result = adapter.getAccountAdapter().updateScore(activity, leaderboardId, score);
             }
         } else if (_loginType == LoginType.Google) {
-            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+            Yodo1AccountPluginBase plugin = AccountPluginFactory.getInstance().getPlugin(Yodo1Constants.CHANNEL_CODE_GOOGLE);
             if (plugin != null) {
                 plugin.updateScore(activity, leaderboardId, score);
                 result = true;

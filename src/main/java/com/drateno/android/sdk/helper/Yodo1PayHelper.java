@@ -18,6 +18,7 @@ import com.drateno.android.sdk.callback.Yodo1PayViewCallback;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
@@ -116,7 +117,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
             // A missing result Intent, or one without extras, is treated as a cancel (201) with an
             // empty order id.
             if (data == null) {
-                purchased(201, "", null, null);
+                purchased(ERROR_CODE_CANCEL, "", null, null);
                 return;
             }
 
@@ -132,20 +133,20 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					paytype = PayType.wechat;
 				}
                 // Success maps to 1 and Cancel to 201. Every other result code maps to failure 0.
-                int code = 0;
+                int code = ERROR_CODE_FAIELD;
                 if (resultCode == Yodo1ResultCallback.ResultCode.Success.value()) {
-                    code = 1;
+                    code = ERROR_CODE_SUCCESS;
                 } else if(resultCode == Yodo1ResultCallback.ResultCode.Cancel.value()) {
-                    code = 201;
+                    code = ERROR_CODE_CANCEL;
                 } else {
-                    code = 0;
+                    code = ERROR_CODE_FAIELD;
                 }
 
                 YLog.i("yodo1Cashier callback for onActivityResult, code = " + code + ", payType = " + paytype);
 
                 purchased(code, orderId, null, paytype);
             } else {
-                purchased(201, "", null, null);
+                purchased(ERROR_CODE_CANCEL, "", null, null);
             }
 
         }
@@ -188,12 +189,12 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		final List<ProductData> listProductDatas = new ArrayList<ProductData>();
 		final List<Element> itemlist = Yodo1ProductFactory.getInstance().getAllProduct();
 
-		ChannelAdapterBase chhandler = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
+		ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
 		boolean doin = true;
 
-		if (chhandler != null) {
+		if (channelAdapter != null) {
 
-			PayAdapterBase pay = chhandler.getPayAdapter();
+			PayAdapterBase pay = channelAdapter.getPayAdapter();
 			// A true return means the adapter reports through the callback, and the local product
 			// list is skipped. With no adapter, or a false return, products from the local list
 			// are reported.
@@ -222,7 +223,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						}
 
 						// Status 1 is reported even when the adapter list is null or empty.
-						queryProductInfo(1, listProductDatas);
+						queryProductInfo(ERROR_CODE_SUCCESS, listProductDatas);
 						
 					} else {
 						queryProductInfo(result, listProductDatas);
@@ -232,17 +233,17 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 		}
 
 		if (doin) {
-			String linkfid = null;
+			String productId = null;
 			Element element;
 
 			for (int i = 0; i < itemlist.size(); i++) {
 				element = itemlist.get(i);
 				// Elements without a productId, and ids the factory cannot resolve, are skipped.
-				linkfid = element.getAttribute("productId");
+				productId = element.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_ID);
 
-				if (!TextUtils.isEmpty(linkfid)) {
+				if (!TextUtils.isEmpty(productId)) {
 
-					ProductData pd = Yodo1ProductFactory.getInstance().getProductData(linkfid);
+					ProductData pd = Yodo1ProductFactory.getInstance().getProductData(productId);
 
 					if (pd != null) {
 						listProductDatas.add(pd);
@@ -252,9 +253,9 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 			// An empty local list is reported as failure 0.
 			if (listProductDatas.size() > 0) {
-				queryProductInfo(1, listProductDatas);
+				queryProductInfo(ERROR_CODE_SUCCESS, listProductDatas);
 			} else {
-				queryProductInfo(0, listProductDatas);
+				queryProductInfo(ERROR_CODE_FAIELD, listProductDatas);
 			}
 		}
     }
@@ -301,16 +302,16 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 				}
 				// Reports once OPS has answered, after the channel's items when a channel adapter
 				// restores: 1 if any items were collected, otherwise the channel's status (0 without one).
-				restorePurchased(listProductDatas.size() > 0 ? 1 : channelStatus[0], listProductDatas);
+				restorePurchased(listProductDatas.size() > 0 ? ERROR_CODE_SUCCESS : channelStatus[0], listProductDatas);
 			}
 		};
 
 		final List<Element> itemlist = Yodo1ProductFactory.getInstance().getAllProduct();
-		ChannelAdapterBase chhandler = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
+		ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter(Yodo1Builder.getInstance().getChannelCode());
 
-		if (chhandler != null) {
+		if (channelAdapter != null) {
 
-			PayAdapterBase pay = chhandler.getPayAdapter();
+			PayAdapterBase pay = channelAdapter.getPayAdapter();
 			doin = !pay.restorePurchases(context, itemlist, new ChannelSDKRequestProductCallback() {
 
 				@Override
@@ -394,7 +395,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					+ "可能该渠道工程没有引入, "
 					+ "当前的支付渠道为 : " + payChannelCode);
 			// Also reached when getPayChannelCode returns an empty code for an unhandled pay type.
-			purchased(207, "", productData, payType);
+			purchased(ERROR_CODE_NOT_FIND_LIBRARY, "", productData, payType);
 			return;
 		}
 
@@ -418,7 +419,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 						Yodo1UserCenter.getUser().setIsLogin(true);
 						pay(activity, payChannelCode, payAdapter, productData, extraParam, payType);
 					} else {
-						purchased(205, "", productData, payType);
+						purchased(ERROR_CODE_USER_ERROR, "", productData, payType);
 					}
 				}
 			});
@@ -436,7 +437,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
 		// The channel product id is read from the attribute "fid" plus the pay channel code, e.g.
 		// "fidWECHAT". A missing attribute yields an empty string from DOM getAttribute.
-		channelPayInfo.setChannelFid(payElement.getAttribute("fid" + payChannelCode));
+		channelPayInfo.setChannelFid(payElement.getAttribute(Yodo1ProductFactory.ELEMENT_PRODUCT_FID + payChannelCode));
 		
 		showLoading(activity);
 
@@ -515,14 +516,14 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 										}
 										break;
 									case 2: // Cancel
-										purchased(201, channelPayInfo.getOrderId(), productData, payType);
+										purchased(ERROR_CODE_CANCEL, channelPayInfo.getOrderId(), productData, payType);
 										break;
 									default: // Fail
 										// An adapter failure that carries code 1 is rewritten to
 										// 0, so a failed payment never reaches the listener as
 										// success.
-										if (code == 1) {
-											code = 0;
+										if (code == ERROR_CODE_SUCCESS) {
+											code = ERROR_CODE_FAIELD;
 										}
 										purchased(code, channelPayInfo.getOrderId(), productData, payType);
 										break;
@@ -533,7 +534,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 					});
 
 				} else {
-					purchased(206, channelPayInfo.getOrderId(), productData, payType);
+					purchased(ERROR_CODE_CREATE_ORDER, channelPayInfo.getOrderId(), productData, payType);
 				}
 			}
 		});
@@ -848,28 +849,28 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 	        	payChannelCode = Yodo1Builder.getInstance().getChannelCode();
 	            break;
 	        case wechat:
-	        	payChannelCode = "WECHAT";
+	        	payChannelCode = Yodo1Constants.CHANNEL_CODE_WECHAT;
 	            break;
 	        case alipay:
-	        	payChannelCode = "ALIPAY";
+	        	payChannelCode = Yodo1Constants.CHANNEL_CODE_ALIPAY;
 	            break;
 	        case carriers:
 	            int operatorChannelId = YOperatorUtils.getOperatorChannelId(context);
 	            // Operator ids 1, 2 and 4 map to their carriers. Any other value, including a
 	            // missing or invalid SIM, falls back to CMCC.
 	            switch (operatorChannelId) {
-	                case 1: // 移动
-	                	payChannelCode = "CMCC";
+	                case YOperatorUtils.CHANNEL_ID_cmcc: // 移动
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CMCC;
 	                    break;
-	                case 2:
-	                	payChannelCode = "CT";
+	                case YOperatorUtils.CHANNEL_ID_telecom:
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CT;
 	                    break;
-	                case 4:
-	                	payChannelCode = "CU";
+	                case YOperatorUtils.CHANNEL_ID_unicom:
+	                	payChannelCode = Yodo1Constants.CHANNEL_CODE_CU;
 	                    break;
 	                default: // 获取运营商类型或手机卡状态有误
 						YLog.w("Yodo1PayHelper, 获取运营商类型失败, 无效的sim卡, 尝试启用移动代付");
-						payChannelCode = "CMCC";
+						payChannelCode = Yodo1Constants.CHANNEL_CODE_CMCC;
 	                    break;
 	            }
 	            break;

@@ -18,6 +18,7 @@ import com.drateno.android.sdk.callback.Yodo1PayViewCallback.Platform;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.callback.Yodo1ResultCallback;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.android.sdk.helper.Yodo1PayHelper;
@@ -87,8 +88,8 @@ public class Yodo1PayActivity extends Activity {
 	private void initConfig() {
 		// Only the exact string "true" enables an option. WeChat is listed before Alipay, and with
 		// neither enabled the grid is empty.
-		String payAlipay = Yodo1GameUtils.getConfigParameter("drateno_used_alipay");
-		String payWechat = Yodo1GameUtils.getConfigParameter("drateno_used_wx_pay");
+		String payAlipay = Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_ALIPAY_USED);
+		String payWechat = Yodo1GameUtils.getConfigParameter(Yodo1Constants.CONFIG_KEY_WECHAT_USED);
 
 		if ("true".equals(payWechat)) {
 			PayTypeBean bean = new PayTypeBean();
@@ -110,7 +111,7 @@ public class Yodo1PayActivity extends Activity {
 
 	private void initView() {
 
-		ImageButton btnExit = (ImageButton) findViewById(RR.id(this,
+		ImageButton btnExit = findViewById(RR.id(this,
 				"cashier_btn_exit"));
 		btnExit.setOnClickListener(new OnClickListener() {
 
@@ -123,7 +124,7 @@ public class Yodo1PayActivity extends Activity {
 		});
 
 		final Yodo1CashierGridViewAdapter adapter = new Yodo1CashierGridViewAdapter(this, data);
-		GridView gvBtns = (GridView) findViewById(RR.id(this, "cashier_gv_btns"));
+		GridView gvBtns = findViewById(RR.id(this, "cashier_gv_btns"));
 		gvBtns.setAdapter(adapter);
 		gvBtns.setOnItemClickListener(new OnItemClickListener() {
 
@@ -169,10 +170,10 @@ public class Yodo1PayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String _payInfo = getIntent().getStringExtra("payInfo");
+		String payInfoJson = getIntent().getStringExtra("payInfo");
 		// An empty payInfo extra skips setup and reports Failed.
-		if (!"".equals(_payInfo)) {
-			payInfo = Yodo1PayInfo.json2Entity(_payInfo);
+		if (!"".equals(payInfoJson)) {
+			payInfo = Yodo1PayInfo.json2Entity(payInfoJson);
 
 			YLog.i("Yodo1PayActivity, payInfo = " + payInfo.toString());
 			if (payInfo.getYodo1Fee() != null)

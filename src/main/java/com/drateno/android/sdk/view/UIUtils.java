@@ -266,16 +266,16 @@ public class UIUtils {
 			if (listener != null) {
 				sLoadingWindow.setOnCancelListener(listener);
 			}
-			Window localWindow = sLoadingWindow.getWindow();
+			Window window = sLoadingWindow.getWindow();
 			// requestFeature has to come before setContentView, or the window throws
 			// AndroidRuntimeException.
-			localWindow.requestFeature(Window.FEATURE_NO_TITLE);
-			WindowManager.LayoutParams params = localWindow.getAttributes();
+			window.requestFeature(Window.FEATURE_NO_TITLE);
+			WindowManager.LayoutParams params = window.getAttributes();
 			// A near-zero dim and a transparent background leave only the layout's own content
 			// visible over the activity.
 			params.dimAmount = 0.0001f;
-			localWindow.setAttributes(params);
-			localWindow.setBackgroundDrawable(new ColorDrawable(0));
+			window.setAttributes(params);
+			window.setBackgroundDrawable(new ColorDrawable(0));
 			sLoadingWindow.setContentView(container);
 			int animId = getResId(context, ID_LOADING_ANIM);
 			// The layout must contain an ImageView with this id for the spinner to start.
